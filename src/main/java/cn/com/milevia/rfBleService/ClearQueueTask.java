@@ -1,0 +1,17 @@
+package cn.com.milevia.rfBleService;
+
+final class ClearQueueTask implements Runnable {
+    private BleService service;
+
+    ClearQueueTask(BleService service) {
+        this.service = service;
+    }
+
+    public final void run() {
+        synchronized (this.service.requestQueue) {
+            service.requestQueue.clear();
+            BleService.access$4600(service, null);
+            service.processNextRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.brarevio.alwaysnbbusinessbase.base;
+
+public interface LoginResultListener {
+  void loginResultListener();
+}

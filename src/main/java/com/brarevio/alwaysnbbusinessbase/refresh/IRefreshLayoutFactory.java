@@ -1,0 +1,7 @@
+package com.brarevio.alwaysnbbusinessbase.refresh;
+
+import android.content.Context;
+
+public interface IRefreshLayoutFactory {
+    BaseRefreshLayout create(Context context);
+}

@@ -1,0 +1,80 @@
+package com.xy.domes.app.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.xy.domes.app.bean.EventMessage;
+import com.xy.domes.app.dtApp;
+import com.xy.domes.app.ui.office.PaySuccessMeetRoomActivity;
+import com.xy.domes.dtbase.utils.TLog;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
+	
+	private IWXAPI api;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        
+        api = WXAPIFactory.createWXAPI(this, dtApp.APP_ID);
+        api.handleIntent(getIntent(), this);
+    }
+    
+    
+    
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+    
+    
+    
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+    	TLog.e("---***-----微信支付--错误----------***"+resp.errCode);
+
+        if(resp.getType()== ConstantsAPI.COMMAND_PAY_BY_WX){
+            switch (resp.errCode) {
+                case -2:
+                    Toast.makeText(this,"您取消了操作",0).show();
+                    finish();
+                    break;
+
+                case -1:
+                    Toast.makeText(this,resp.errStr,0).show();
+                    finish();
+                    break;
+
+                case 0:
+
+                    EventMessage message = new EventMessage();
+                    message.setRefreshHome(true);
+                    EventBus.getDefault().post(message);
+
+                    Intent it = new Intent(this, PaySuccessMeetRoomActivity.class);
+                    startActivity(it);
+                    Toast.makeText(this,"支付成功",0).show();
+                    finish();
+                    break;
+            }
+        }
+    	
+    }
+}

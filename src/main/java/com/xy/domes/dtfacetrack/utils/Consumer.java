@@ -1,0 +1,5 @@
+package com.xy.domes.dtfacetrack.utils;
+
+public interface Consumer<T> {
+    void accept(T t);
+}

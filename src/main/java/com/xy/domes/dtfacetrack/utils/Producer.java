@@ -1,0 +1,5 @@
+package com.xy.domes.dtfacetrack.utils;
+
+public interface Producer<T> {
+    T send();
+}

@@ -1,0 +1,20 @@
+package com.xy.domes.dthttp;
+
+import android.content.Context;
+
+import com.xy.domes.dthttp.utils.SPUtils;
+
+public class HttpBaseUrlSelect {
+
+    public static String baseUrl="";
+    public static void createDefulUrl(Context mContext){
+           int   url_type=(int) SPUtils.get(mContext,"environment_urls", "url_type",0);
+        //普通用户   正式用这个
+        baseUrl = "https://wapi.appservice.example/";
+
+    }
+
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+}

@@ -7,6 +7,8 @@ import com.xy.domes.dthttp.utils.SPUtils;
 public class HttpBaseUrlSelect {
 
     public static String baseUrl="";
+    //检测更新的地址
+    public static String downUrl="https://m.mobilesite.example/";
     public static void createDefulUrl(Context mContext){
            int   url_type=(int) SPUtils.get(mContext,"environment_urls", "url_type",0);
         //普通用户   正式用这个

@@ -42,7 +42,7 @@ public class ServerUtil {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         retrofit2_2 = new Retrofit.Builder()
-                .baseUrl("https://m.mobilesite.example/")
+                .baseUrl(HttpBaseUrlSelect.downUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

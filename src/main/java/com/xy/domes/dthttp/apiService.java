@@ -66,7 +66,7 @@ public interface apiService {
      * type 类型
      * */
     @GET("app/member/sendSmsCode")
-    Call<ResponseBody> sendSmsCode(@QueryMap() Map<String, String> params);
+    Call<ResponseBody> sendSmsCode(@QueryMap() Map<String, Object> params);
 
     /**
      * APP更换头像
@@ -107,7 +107,7 @@ public interface apiService {
      * 个人信息-账单
      * */
     @GET("app/v2/tenant/bills")
-    Call<ResponseBody> getBills(@HeaderMap Map<String, String> params,@QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> getBills(@HeaderMap Map<String, String> params,@QueryMap() Map<String, Object> queryMap);
 
 
     /**
@@ -151,7 +151,7 @@ public interface apiService {
      * 个人资料-获取授权，记录中心
      * */
     @GET("app/v2/tenant/authinfo")
-    Call<ResponseBody> authinfo(@HeaderMap Map<String, String> params,@QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> authinfo(@HeaderMap Map<String, String> params,@QueryMap() Map<String, Object> queryMap);
 
 
     /**
@@ -182,7 +182,7 @@ public interface apiService {
      * 个人信息-首页 -- 切换租赁地址(根据城市名称)
      * */
     @GET("app/v2/building/buildingListByCity")
-    Call<ResponseBody> buildingListByCity(@HeaderMap Map<String, String> params,@QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> buildingListByCity(@HeaderMap Map<String, String> params,@QueryMap() Map<String, Object> queryMap);
 
 
     /**
@@ -326,7 +326,7 @@ public interface apiService {
 
     /**通知列表**/
     @GET("app/v2/notice/page")
-    Call<ResponseBody> noticeList(@HeaderMap Map<String, String> params, @QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> noticeList(@HeaderMap Map<String, String> params, @QueryMap() Map<String, Object> queryMap);
 
     /**通知详情**/
     @GET("app/v2/notice/detail")
@@ -377,7 +377,7 @@ public interface apiService {
      * 后台下单请求
      * */
     @GET("wechat/pay/meetingorder")
-    Call<ResponseBody> meetingorder(@HeaderMap Map<String, String> params, @QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> meetingorder(@HeaderMap Map<String, String> params, @QueryMap() Map<String, Object> queryMap);
 
 
     /**
@@ -484,7 +484,7 @@ public interface apiService {
      * 后台下单请求
      * */
     @GET("wechat/pay/placeorder")
-    Call<ResponseBody> placeorder(@HeaderMap Map<String, String> params, @QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> placeorder(@HeaderMap Map<String, String> params, @QueryMap() Map<String, Object> queryMap);
 
 
     /**
@@ -513,7 +513,7 @@ public interface apiService {
      * pageSize not null
      * */
     @GET("app/v2/place/getRecommendPlaces")
-    Call<ResponseBody> getRecommendPlaces(@HeaderMap Map<String, String> params,@QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> getRecommendPlaces(@HeaderMap Map<String, String> params,@QueryMap() Map<String, Object> queryMap);
 
 
     /**
@@ -635,7 +635,7 @@ public interface apiService {
      * 推荐可用优惠券列表
      * */
     @GET("app/v2/coupon/recommendCanUseCoupon")
-    Call<ResponseBody> recommendCanUseCoupon(@HeaderMap Map<String, String> params,@QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> recommendCanUseCoupon(@HeaderMap Map<String, String> params,@QueryMap() Map<String, Object> queryMap);
 
 
 
@@ -656,7 +656,7 @@ public interface apiService {
      * 切换当前所属楼栋
      * */
     @GET("app/v2/changeBuilding/currBuilding")
-    Call<ResponseBody> getCurrBuilding(@HeaderMap Map<String, String> params,@QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> getCurrBuilding(@HeaderMap Map<String, String> params,@QueryMap() Map<String, Object> queryMap);
 
     /**
      * 打开门禁（成功记录上传）
@@ -689,6 +689,6 @@ public interface apiService {
      * 获取可用优惠券(按条件)
      * */
     @GET("app/v2/coupon/getHasUseCouPons")
-    Call<ResponseBody> getHasUseSelectCouPons(@HeaderMap Map<String, String> params,@QueryMap() Map<String, String> queryMap);
+    Call<ResponseBody> getHasUseSelectCouPons(@HeaderMap Map<String, String> params,@QueryMap() Map<String, Object> queryMap);
 
 }

@@ -2,7 +2,7 @@
 // serves: the options picker, a dialog at the bottom of the screen with a title bar (cancel, title,
 // confirm) and one wheel per column (Android's NumberPicker); a second column follows the first
 // (options2Items.get(options1)). Confirm hands the chosen indices to the OnOptionsSelectListener.
-// An item shows as its toString(). Divider colour, text colour and text size use NumberPicker's
+// An item shows as its IPickerViewData text, else its toString(). Divider colour, text colour and text size use NumberPicker's
 // setters, which Android has from API 29.
 package com.bigkoo.pickerview.view;
 
@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -127,7 +128,8 @@ public class OptionsPickerView<T> {
         String[] values = new String[Math.max(items.size(), 1)];
         values[0] = "";
         for (int i = 0; i < items.size(); i++) {
-            values[i] = String.valueOf(items.get(i));
+            Object item = items.get(i);
+            values[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
         }
         int value = wheel.getValue();
         wheel.setDisplayedValues(null);

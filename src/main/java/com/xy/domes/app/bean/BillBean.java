@@ -1,5 +1,7 @@
 package com.xy.domes.app.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 public class BillBean {
@@ -10,7 +12,11 @@ public class BillBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements IPickerViewData {
+        @Override
+        public String getPickerViewText() {
+            return getStatusName();
+        }
 
         private Integer status;
         private String statusName;

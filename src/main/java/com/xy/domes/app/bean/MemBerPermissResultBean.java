@@ -1,5 +1,7 @@
 package com.xy.domes.app.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 public class MemBerPermissResultBean {
@@ -20,7 +22,11 @@ public class MemBerPermissResultBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements IPickerViewData {
+        @Override
+        public String getPickerViewText() {
+            return getBuildName();
+        }
 
         private String buildName;
         private List<MemberAuthInfosBean> memberAuthInfos;

@@ -1,5 +1,7 @@
 package com.xy.domes.app.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 public class MyContractBeanResult {
@@ -15,7 +17,11 @@ public class MyContractBeanResult {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements IPickerViewData {
+        @Override
+        public String getPickerViewText() {
+            return getBuildingName() + getContractCode();
+        }
 
         private int contractId;
         private int contractType;

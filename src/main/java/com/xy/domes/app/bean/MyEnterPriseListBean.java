@@ -1,5 +1,7 @@
 package com.xy.domes.app.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,7 +18,11 @@ public class MyEnterPriseListBean {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean implements Serializable, IPickerViewData {
+        @Override
+        public String getPickerViewText() {
+            return getTenantName();
+        }
 
         private int tenantId;
         private String tenantName;

@@ -1,5 +1,7 @@
 package com.xy.domes.app.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 public class ServiceBuildListResultBean {
@@ -15,7 +17,11 @@ public class ServiceBuildListResultBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements IPickerViewData {
+        @Override
+        public String getPickerViewText() {
+            return getName();
+        }
 
         private int id;
         private String name;

@@ -1,5 +1,7 @@
 package com.xy.domes.app.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 public class ServiceTypeAllListResultBean {
@@ -15,7 +17,11 @@ public class ServiceTypeAllListResultBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements IPickerViewData {
+        @Override
+        public String getPickerViewText() {
+            return getDictName();
+        }
 
         private String dictCode;
         private String dictName;
@@ -45,7 +51,11 @@ public class ServiceTypeAllListResultBean {
             this.child = child;
         }
 
-        public static class ChildBean {
+        public static class ChildBean implements IPickerViewData {
+            @Override
+            public String getPickerViewText() {
+                return getDictName();
+            }
 
             private String dictCode;
             private String dictName;

@@ -24,14 +24,14 @@ public class HttpRequestManager {
 
     public void build(){
         sRetrofit = new Retrofit.Builder()
-                .baseUrl(BuildConfig.ENVIRONMENT)
+                .baseUrl(HttpSettings.getInstance().getBaseUrl())
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(getOkHttpsClient())
                 .build();
         authRetrofit = new Retrofit.Builder()
-                .baseUrl(BuildConfig.ENVIRONMENT)
+                .baseUrl(HttpSettings.getInstance().getAuthUrl())
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

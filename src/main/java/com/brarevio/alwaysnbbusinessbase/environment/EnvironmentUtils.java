@@ -88,6 +88,7 @@ public class EnvironmentUtils {
         } else {
             environmentVos.set(index, environmentVo);
         }
+        environmentVos.removeAll(initEnvironments);
 
         SPUtils.put(context, ENVIRONMENT_FILENAME, ENVIRONMENT_URLS, GsonUtils.getGson()
                 .toJson(environmentVos));

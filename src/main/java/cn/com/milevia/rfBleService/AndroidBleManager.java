@@ -168,6 +168,14 @@ final class AndroidBleManager implements IBle, IBleRequestHandler
     }
 
     /**
+     * Returns whether the adapter is on
+     */
+    @Override
+    public final boolean adapterEnabled() {
+        return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
+    }
+
+    /**
      * Connects to a device
      * @param address address of the device
      */

@@ -10,7 +10,7 @@ final class ClearQueueTask implements Runnable {
     public final void run() {
         synchronized (this.service.requestQueue) {
             service.requestQueue.clear();
-            BleService.access$4600(service, null);
+            service.currentRequest = null;
             service.processNextRequest();
         }
     }

@@ -9,7 +9,7 @@ final class ReconnectTask implements Runnable {
 
     public final void run() {
         synchronized (this.checker.service.requestQueue) {
-            BleService.access$4600(checker.service, null);
+            checker.service.currentRequest = null;
             this.checker.service.bleHelper.requestConnect(this.checker.service.bleKey.deviceAddress);
         }
     }

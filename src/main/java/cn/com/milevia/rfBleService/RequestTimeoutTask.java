@@ -9,7 +9,7 @@ final class RequestTimeoutTask implements Runnable {
     }
 
     public final void run() {
-        BleService.access$2900(service, 0);
+        service.timeoutCount = 0;
 
         try {
 

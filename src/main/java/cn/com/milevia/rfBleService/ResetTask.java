@@ -9,7 +9,7 @@ final class ResetTask implements Runnable {
 
     public final void run() {
         synchronized (this.service.requestQueue) {
-            BleService.access$4600(service, null);
+            service.currentRequest = null;
             service.processNextRequest();
         }
     }

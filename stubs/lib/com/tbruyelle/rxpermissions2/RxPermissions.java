@@ -5,6 +5,8 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -43,7 +45,8 @@ public class RxPermissions {
                 }
                 emitter.onComplete();
             } else {
-                fragment().request(permissions, unrequested.toArray(new String[0]), emitter);
+                // posted: a fragment's onStart may ask while its FragmentManager is executing transactions
+                new Handler(Looper.getMainLooper()).post(() -> fragment().request(permissions, unrequested.toArray(new String[0]), emitter));
             }
         });
     }

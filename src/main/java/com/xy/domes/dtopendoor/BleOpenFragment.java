@@ -456,7 +456,7 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
 
     private TimerThreads.LoopListener loopListener = new TimerThreads.LoopListener() {
         @Override
-        public void loop(TimerThreads t) {
+        public void loopListener(TimerThreads t) {
             if (getParentActivity() == null || getParentActivity().isFinishing()) {
                 return;
             }

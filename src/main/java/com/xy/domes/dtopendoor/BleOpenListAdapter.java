@@ -67,7 +67,7 @@ public class BleOpenListAdapter extends RecyclerView.Adapter<BleOpenListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ble_open, null);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(itemLayout, null);
         ViewHolder itemHolder = new ViewHolder(inflate);
         return itemHolder;
     }

@@ -12,9 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.we.tablayout.WeTabLayout;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xy.domes.app.R;
 import com.xy.domes.app.bean.CurrBuildingBeanResult;
 import com.xy.domes.app.bean.JumpTo;

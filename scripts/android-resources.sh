@@ -52,7 +52,7 @@ for aar in "$t"/aar/*.aar; do
 done
 
 # the app's own libraries read their R from their own packages
-packages+=(com.brarevio.alwaysnbbusinessbase com.brarevio.urhttp com.xy.domes.dtbase com.xy.domes.dtopendoor)
+packages+=(com.brarevio.alwaysnbbusinessbase com.brarevio.urhttp com.xy.domes.dtbase com.xy.domes.dtopendoor com.xy.domes.dttimepicker)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml \

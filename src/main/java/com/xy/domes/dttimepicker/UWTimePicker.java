@@ -57,6 +57,7 @@ public class UWTimePicker extends View {
         count = uwTimePickerVos.size();
         
         noAvailableList.clear();
+        frister = -1;
         UWTimePickerNoAvailableVo itemNoAvailableVo = new UWTimePickerNoAvailableVo();
         itemNoAvailableVo.setStartStep(0);
         //节点是否为起点

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.List;
+
 public class WeTabLayout extends HorizontalScrollView {
     private final LinearLayout tabContainer;
     private Drawable indicator;
@@ -67,6 +69,10 @@ public class WeTabLayout extends HorizontalScrollView {
     public void setIndicatorHeight(int height) {
         indicatorHeight = height;
         invalidate();
+    }
+
+    public void attachToViewPager(ViewPager viewPager, List<String> titles) {
+        attachToViewPager(viewPager, titles.toArray(new String[0]));
     }
 
     public void attachToViewPager(ViewPager viewPager, String[] titles) {

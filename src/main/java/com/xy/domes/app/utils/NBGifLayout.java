@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.brarevio.alwaysnbbusinessbase.refresh.BaseRefreshLayout;
 import com.brarevio.alwaysnbbusinessbase.refresh.MaterialRefreshLayout;
 import com.brarevio.alwaysnbbusinessbase.utils.DensityUtil;
 import com.xy.domes.app.R;

@@ -84,6 +84,12 @@ public class PickerViewSelectUtils {
 
     }
 
+    public interface CallBackServiceCode {
+        void getSericeCode(String serviceCode, int position, int secondPosition);
+
+        void getBuildIds(String buildId, int position);
+    }
+
     public static void MyContracts(Context context, TextView tv, List<MyContractBeanResult.DataBean> mPvOptions, CallBackContrantId2 callBack) {
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             tv.setSelected(false);

@@ -42,6 +42,7 @@ public final class ParkServer {
     /** Every area of the API registers its paths here, one line each. */
     private void areas() {
         AccountApi.routes(this);
+        HomeApi.routes(this);
     }
 
     /** A path's work: returns the reply's data (put in the envelope), or a reply made by raw()/reply(). */

@@ -1,0 +1,375 @@
+/*
+ * The start of the app on this machine: it does the host's (the phone's) part. Run it with
+ *     mvn -B test -Dtest=AppStart [-Dstart.privacy=agree] [-Dstart.login=phone:password] ...
+ * It starts the server replacement (ParkServer.shared()), lets the Application (dtApp, from the
+ * manifest) start, points the app at the server (HttpBaseUrlSelect.baseUrl and downUrl,
+ * BaseUrl.BASE_IMAGE) before the first request, starts the launcher activity that the manifest
+ * names the way Android does (the MAIN/LAUNCHER intent resolved through the PackageManager), and
+ * idles the main looper while the server replies. Then it does what the properties ask, as a user
+ * would, prints the texts shown on the screen and writes a PNG of it to target/start.png.
+ * Properties (all optional), applied in this order:
+ *   start.location=lat,lng   the device's position (GPS on), e.g. 30.2772,120.1296
+ *   start.privacy=agree|disagree   the answer to the first-run privacy dialog (else it stays
+ *                            shown; it is modal, so it comes before any other input)
+ *   start.login=phone:password   log in first: mine tab, login screen, type, tick, log in
+ *   start.do=step;step;...    more input, in order, on the window on top (a dialog, else the activity):
+ *       tap:<view id name or shown text>   type:<view id name>=<text>   back   wait:<ms>
+ *   start.permissions=allow|deny   the answer to Android's permission requests (default allow)
+ * It is not named like a test, so a plain `mvn test` doesn't run it. Tests use its helpers too.
+ */
+package parkserver;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.xy.domes.dthttp.BaseUrl;
+import com.xy.domes.dthttp.HttpBaseUrlSelect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AppStart {
+
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static ShadowActivity.PermissionsRequest answered;
+    private static int toasts;
+    private static boolean closed;
+
+    @Test
+    public void start() throws Exception {
+        String location = System.getProperty("start.location");
+        if (location != null) {
+            String[] ll = location.split(",");
+            setLocation(Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim()));
+        }
+        launch();
+        String privacy = System.getProperty("start.privacy");
+        if (privacy != null) {
+            run(privacy.equals("agree") ? "tap:tv_yes" : "tap:tv_no");
+        }
+        String login = System.getProperty("start.login");
+        if (login != null) {
+            login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        }
+        run(System.getProperty("start.do", ""));
+        if (closed) {
+            return;
+        }
+        log("screen: " + top().getClass().getName());
+        for (String text : texts()) {
+            System.out.println("  " + text);
+        }
+        png("target/start.png");
+        log("wrote target/start.png");
+    }
+
+    // ---- the host's part
+
+    /** Starts the server and points the app at it: after the Application has started, before the first request. */
+    public static ParkServer pointAppAtServer() throws Exception {
+        ParkServer server = ParkServer.shared();
+        HttpBaseUrlSelect.baseUrl = server.baseUrl();
+        HttpBaseUrlSelect.downUrl = server.baseUrl();
+        BaseUrl.BASE_IMAGE = server.baseUrl();
+        return server;
+    }
+
+    /** The device's position, from the GPS provider. */
+    public static void setLocation(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    /** Starts the launcher activity as Android does, and waits for the server's replies. */
+    public static Activity launch() throws Exception {
+        pointAppAtServer();
+        stack.clear();
+        answered = null;
+        toasts = 0;
+        closed = false;
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+        }
+        open(main.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle(2000);
+        return top();
+    }
+
+    /** Logs in through the screens: the mine tab's login link, the login form, back on the home tab. */
+    public static void login(String phone, String password) throws Exception {
+        run("tap:tv_home_me;tap:mine_login_str;type:login_phone_num=" + phone + ";type:login_psd_et=" + password
+                + ";tap:agreement_radio;tap:btn_comfrim");
+    }
+
+    /** Does the steps (see the header), each on the window on top, waiting after each. */
+    public static void run(String steps) throws Exception {
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            log("do " + step);
+            String arg = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("tap:")) {
+                View v = find(arg);
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+            } else if (step.startsWith("type:")) {
+                TextView v = (TextView) find(arg.substring(0, arg.indexOf('=')));
+                v.requestFocus();
+                v.setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.equals("back")) {
+                Dialog d = topDialog();
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (d != null) {
+                        d.dispatchKeyEvent(key);
+                    } else {
+                        top().dispatchKeyEvent(key);
+                    }
+                }
+            } else if (step.startsWith("wait:")) {
+                settle(Integer.parseInt(arg));
+                continue;
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            settle(1200);
+        }
+    }
+
+    /** Runs the main looper for that long (its clock kept with the real one), as the phone would. */
+    public static void settle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 25) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
+            follow();
+        }
+    }
+
+    /** The activity on top. */
+    public static Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The dialog showing over the activity on top, or null. */
+    public static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && activityOf(d.getContext()) == top()) {
+                top = d;
+            }
+        }
+        return top;
+    }
+
+    /** The texts shown, the activity's first, then the dialog's. */
+    public static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), out);
+        Dialog d = topDialog();
+        if (d != null) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /** The screen as the user sees it: the activity at 1080x1920, the dialog dimmed over it. */
+    public static void png(String file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        View decor = top().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        decor.draw(canvas);
+        Dialog d = topDialog();
+        if (d != null) {
+            WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            View view = d.getWindow().getDecorView();
+            view.measure(spec(lp.width, 1080), spec(lp.height, 1920));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            int gravity = lp.gravity == 0 ? Gravity.CENTER : lp.gravity;
+            int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            float x = (1080 - view.getMeasuredWidth()) / 2f;
+            float y = vertical == Gravity.TOP ? 0 : vertical == Gravity.BOTTOM ? 1920 - view.getMeasuredHeight() : (1920 - view.getMeasuredHeight()) / 2f;
+            canvas.translate(x, y);
+            view.draw(canvas);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // ---- inside
+
+    private static int spec(int size, int max) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(max, size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
+    private static void open(Intent intent) {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        try {
+            stack.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        log("screen: " + intent.getComponent().getClassName());
+    }
+
+    /** Opens what the app started, closes what finished, answers permission requests, prints toasts. */
+    private static void follow() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                continue; // Android's permission dialog: answered below
+            }
+            ResolveInfo info = app.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+                log("leaves the app: " + next);
+                continue;
+            }
+            open(new Intent(next).setClassName(app.getPackageName(), info.activityInfo.name));
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing() && stack.size() == 1) {
+                if (!closed) {
+                    closed = true;
+                    log("the app has closed");
+                }
+            } else if (stack.get(i).get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(i);
+                log("closed: " + done.get().getClass().getName());
+                done.pause().stop().destroy();
+                if (i == stack.size() && i > 0) {
+                    stack.get(i - 1).restart().resume();
+                }
+            }
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            boolean allow = !"deny".equals(System.getProperty("start.permissions"));
+            log((allow ? "allow " : "deny ") + String.join(", ", request.requestedPermissions));
+            int[] results = new int[request.requestedPermissions.length];
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            log("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static View find(String name) {
+        Dialog d = topDialog();
+        View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        int id = root.getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) {
+            v = withText(root, name);
+        }
+        if (v == null) {
+            throw new IllegalStateException("no view " + name + " on " + (d != null ? "the dialog" : top().getClass().getSimpleName()));
+        }
+        return v;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static Activity activityOf(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    private static void log(String line) {
+        System.out.println("[start] " + line);
+    }
+}

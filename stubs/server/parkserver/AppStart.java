@@ -14,6 +14,10 @@
  *   start.login=phone:password   log in first: mine tab, login screen, type, tick, log in
  *   start.do=step;step;...    more input, in order, on the window on top (a dialog, else the activity):
  *       tap:<view id name or shown text>   type:<view id name>=<text>   back   wait:<ms>
+ *       pick:<file>[,<file>...]   the pictures chosen in the picker (gallery or camera) that the
+ *                                 app opened last: copied into the phone's shared storage
+ *                                 (target/phone/storage/emulated/0/DCIM), then handed back as
+ *                                 PictureSelector's result
  *   start.permissions=allow|deny   the answer to Android's permission requests (default allow)
  * It is not named like a test, so a plain `mvn test` doesn't run it. Tests use its helpers too.
  */
@@ -34,6 +38,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,6 +46,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.xy.domes.dthttp.BaseUrl;
 import com.xy.domes.dthttp.HttpBaseUrlSelect;
 
@@ -54,10 +61,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,6 +84,8 @@ public class AppStart {
     private static ShadowActivity.PermissionsRequest answered;
     private static int toasts;
     private static boolean closed;
+    /** Who waits for an activity's result: {caller, request code, the activity asked (null: outside the app)}. */
+    private static final List<Object[]> waiting = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -126,7 +140,9 @@ public class AppStart {
     /** Starts the launcher activity as Android does, and waits for the server's replies. */
     public static Activity launch() throws Exception {
         pointAppAtServer();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target/phone/storage/emulated/0").toAbsolutePath());
         stack.clear();
+        waiting.clear();
         answered = null;
         toasts = 0;
         closed = false;
@@ -176,6 +192,19 @@ public class AppStart {
                         top().dispatchKeyEvent(key);
                     }
                 }
+            } else if (step.startsWith("pick:")) {
+                List<LocalMedia> chosen = new ArrayList<>();
+                for (String file : arg.split(",")) {
+                    File shared = new File(Environment.getExternalStorageDirectory(), "DCIM/" + new File(file.trim()).getName());
+                    shared.getParentFile().mkdirs();
+                    Files.copy(Paths.get(file.trim()), shared.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    LocalMedia media = new LocalMedia();
+                    media.setPath(shared.getPath());
+                    media.setRealPath(shared.getPath());
+                    media.setMimeType("image/jpeg");
+                    chosen.add(media);
+                }
+                answer(null, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
             } else if (step.startsWith("wait:")) {
                 settle(Integer.parseInt(arg));
                 continue;
@@ -274,16 +303,33 @@ public class AppStart {
     /** Opens what the app started, closes what finished, answers permission requests, prints toasts. */
     private static void follow() {
         Context app = RuntimeEnvironment.getApplication();
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+            forResult.add(r);
+        }
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 continue; // Android's permission dialog: answered below
             }
+            Integer code = null;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent.filterEquals(next)) {
+                    code = r.requestCode;
+                }
+            }
+            Activity caller = top();
             ResolveInfo info = app.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
                 log("leaves the app: " + next);
+                if (code != null) {
+                    waiting.add(new Object[]{caller, code, null});
+                }
                 continue;
             }
             open(new Intent(next).setClassName(app.getPackageName(), info.activityInfo.name));
+            if (code != null) {
+                waiting.add(new Object[]{caller, code, top()});
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing() && stack.size() == 1) {
@@ -295,6 +341,7 @@ public class AppStart {
                 ActivityController<? extends Activity> done = stack.remove(i);
                 log("closed: " + done.get().getClass().getName());
                 done.pause().stop().destroy();
+                answer(done.get(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 if (i == stack.size() && i > 0) {
                     stack.get(i - 1).restart().resume();
                 }
@@ -316,6 +363,21 @@ public class AppStart {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             log("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Hands the result of the activity asked (null: the last one outside the app) to the one that asked for it. */
+    private static void answer(Activity asked, int resultCode, Intent data) {
+        for (int i = waiting.size() - 1; i >= 0; i--) {
+            Object[] w = waiting.get(i);
+            if (w[2] == asked) {
+                waiting.remove(i);
+                shadowOf((Activity) w[0]).callOnActivityResult((Integer) w[1], resultCode, data);
+                return;
+            }
+        }
+        if (asked == null) {
+            throw new IllegalStateException("nothing outside the app waits for a result");
         }
     }
 

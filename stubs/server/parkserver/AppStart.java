@@ -140,7 +140,7 @@ public class AppStart {
     /** Starts the launcher activity as Android does, and waits for the server's replies. */
     public static Activity launch() throws Exception {
         pointAppAtServer();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target/phone/storage/emulated/0").toAbsolutePath());
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target/phone/storage/emulated/0")).toAbsolutePath());
         stack.clear();
         waiting.clear();
         answered = null;
@@ -249,6 +249,16 @@ public class AppStart {
             collect(d.getWindow().getDecorView(), out);
         }
         return out;
+    }
+
+    /** The latest toast's text, also where it shows a view of its own (ToastUtil). */
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        while (text == null && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+            v = ((ViewGroup) v).getChildAt(0);
+        }
+        return text != null ? text.toString() : v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
     /** The screen as the user sees it: the activity at 1080x1920, the dialog dimmed over it. */
@@ -362,7 +372,7 @@ public class AppStart {
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            log("toast: " + ShadowToast.getTextOfLatestToast());
+            log("toast: " + toast());
         }
     }
 

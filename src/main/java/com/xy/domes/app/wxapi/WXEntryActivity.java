@@ -22,7 +22,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
     @Override
     public void initViews() {
         api = WXAPIFactory.createWXAPI(this, dtApp.APP_ID);
-        api.handleIntent(getIntent(), this);
+        if (!api.handleIntent(getIntent(), this)) finish(); // 不是微信的回调: 关闭
     }
 
 

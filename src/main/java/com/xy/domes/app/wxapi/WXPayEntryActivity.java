@@ -28,7 +28,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         
         
         api = WXAPIFactory.createWXAPI(this, dtApp.APP_ID);
-        api.handleIntent(getIntent(), this);
+        if (!api.handleIntent(getIntent(), this)) finish(); // 不是微信的回调: 关闭
     }
     
     

@@ -12,8 +12,10 @@
  *   start.privacy=agree|disagree   the answer to the first-run privacy dialog (else it stays
  *                            shown; it is modal, so it comes before any other input)
  *   start.login=phone:password   log in first: mine tab, login screen, type, tick, log in
- *   start.do=step;step;...    more input, in order, on the window on top (a dialog, else the activity):
+ *   start.do=step;step;...    more input, in order, on the window on top (a popup, a dialog, else the activity):
  *       tap:<view id name or shown text>   type:<view id name>=<text>   back   wait:<ms>
+ *       touch:<view>@<x>,<y>   a touch (down, up) at that point of the view, in pixels from its corner
+ *       date:<yyyy-MM-dd>   that date set on the date picker dialog on top, then its OK
  *       pick:<file>[,<file>...]   the pictures chosen in the picker (gallery or camera) that the
  *                                 app opened last: copied into the phone's shared storage
  *                                 (target/phone/storage/emulated/0/DCIM), then handed back as
@@ -27,9 +29,11 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -39,11 +43,14 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -192,6 +199,20 @@ public class AppStart {
                         top().dispatchKeyEvent(key);
                     }
                 }
+            } else if (step.startsWith("touch:")) {
+                View v = find(arg.substring(0, arg.indexOf('@')));
+                String[] xy = arg.substring(arg.indexOf('@') + 1).split(",");
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent e = MotionEvent.obtain(now, now, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
+                    v.dispatchTouchEvent(e);
+                    e.recycle();
+                }
+            } else if (step.startsWith("date:")) {
+                String[] ymd = arg.split("-");
+                DatePickerDialog d = (DatePickerDialog) topDialog();
+                d.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             } else if (step.startsWith("pick:")) {
                 List<LocalMedia> chosen = new ArrayList<>();
                 for (String file : arg.split(",")) {
@@ -383,7 +404,8 @@ public class AppStart {
 
     private static View find(String name) {
         Dialog d = topDialog();
-        View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View root = p != null && p.isShowing() ? p.getContentView() : d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
         int id = root.getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
         View v = id == 0 ? null : root.findViewById(id);
         if (v == null) {

@@ -458,7 +458,7 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventMessage message) {
         ArrayList<String> joinList = new ArrayList<>();
-        if (message.getAddpeopleStyle().equals(AddJoinPerpenActivity.SelectPeopleList)) {
+        if (AddJoinPerpenActivity.SelectPeopleList.equals(message.getAddpeopleStyle())) {
             addList.clear();
             joinIds.clear();
             addList = message.getAddList();

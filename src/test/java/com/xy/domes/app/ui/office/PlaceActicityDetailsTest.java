@@ -1,0 +1,44 @@
+package com.xy.domes.app.ui.office;
+
+import static com.xy.domes.app.ui.office.BookingSteps.lastOrder;
+import static com.xy.domes.app.ui.office.BookingSteps.loginNewMember;
+import static com.xy.domes.app.ui.office.BookingSteps.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
+import parkserver.AppStart;
+
+/** §3.3: book the venue A 座三层路演厅 (¥150 a half hour) with a voucher, and pay it in WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceActicityDetailsTest {
+
+    @Test
+    public void venueBookingIsPaidWhenWeChatAnswers() throws Exception {
+        JsonObject me = loginNewMember(8, 1, 1);
+        BookingSteps.voucher(me, "场地满减券", 100, "[1, 2]", "2030-12-31 23:59");
+        pick("home_activity_site_rl", "A 座三层路演厅", LocalDate.now().plusDays(5), 28);
+        AppStart.run("tap:meetRoomVoucher_rl;tap:btn_select_btn;tap:comfim_btn;tap:meet_room_pay_btn");
+
+        JsonObject order = lastOrder("placeOrders", me);
+        assertEquals(new BigDecimal("200.00"), order.get("payAmount").getAsBigDecimal());
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        BookingSteps.weChatPaid(order.get("prepayId").getAsString());
+        assertEquals(2, order.get("status").getAsInt());
+        assertEquals(3, order.get("payWay").getAsInt());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(PaySuccessMeetRoomActivity.class, AppStart.top().getClass());
+        assertTrue(AppStart.texts().contains("￥200.00"));
+    }
+}

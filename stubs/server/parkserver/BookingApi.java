@@ -191,15 +191,18 @@ final class BookingApi {
         }
         BigDecimal rest = total.subtract(unit.multiply(BigDecimal.valueOf((long) (hours * 2))));
         BigDecimal vouchers = BigDecimal.ZERO;
-        List<JsonObject> used = new ArrayList<>();
+        List<JsonObject> seen = new ArrayList<>(), used = new ArrayList<>();
         JsonArray ids = r.body.has("couponIds") ? r.body.getAsJsonArray("couponIds") : new JsonArray();
         for (JsonElement id : ids) {
             JsonObject c = s.find("coupons", "id", id);
-            if (c == null || used.contains(c) || !fits(s, m, c, k.purpose, item.get("buildingId").getAsInt(), day, rest)) {
+            if (c == null || seen.contains(c) || !fits(s, m, c, k.purpose, item.get("buildingId").getAsInt(), day, rest)) {
                 throw ParkServer.fail("代金券不可用");
             }
-            vouchers = vouchers.add(c.get("couponAmount").getAsBigDecimal());
-            used.add(c);
+            seen.add(c);
+            if (vouchers.compareTo(rest) < 0) { // only those needed are used up
+                vouchers = vouchers.add(c.get("couponAmount").getAsBigDecimal());
+                used.add(c);
+            }
         }
         BigDecimal couponAmount = vouchers.min(rest), payAmount = rest.subtract(couponAmount);
         JsonObject o = new JsonObject();

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's server, home area: the home page (the notices, activities and news of
- * the member's current park), the member's current building or park (changeBuilding/currBuilding),
+ * the member's current park), an activity's detail, enrolling in it and the member's enrolments,
+ * a news item, the notices page by page and one notice, the buildings and parks to choose from
+ * (changeBuilding/buildingList), the member's current building or park (changeBuilding/currBuilding),
  * and the update check (appCommon/android_dt.html, asked of the update-check address, which the
  * start and the tests point at this server too).
  * State: "parks", "buildings", "notices", "activities", "news", "activityEnrolls", "appVersion"
@@ -9,7 +11,9 @@
  * currBuilding's type: 1 = the building nearest to latitude/longitude (none within 50 km: code
  * 1600), 2 = the building buildOrParkId, 3 = the park buildOrParkId.
  * Times are "yyyy-MM-dd HH:mm"; an activity's status follows the server's clock
- * (1 not started, 2 under way, 3 ended).
+ * (1 not started, 2 under way, 3 ended). A member enrols once, within the activity's enrolment
+ * time, while fewer than maxNumber have; the enrolment holds a sign-in code.
+ * Pages: pageNo (from 1) and pageSize, the page's items in "result" with the "total".
  */
 package parkserver;
 
@@ -21,14 +25,23 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Random;
 
 final class HomeApi {
 
     static final int BUILDING = 2, PARK = 3;
     private static final double NEAR_KM = 50;
+    private static final Random RANDOM = new Random();
 
     static void routes(ParkServer s) {
         s.route("app/v2/home/list", HomeApi::home);
+        s.route("app/v2/activity/detail", HomeApi::activityDetail);
+        s.route("app/v2/activity/enroll", HomeApi::enroll);
+        s.route("app/v2/activity/enrollList", HomeApi::enrollList);
+        s.route("app/v2/news/detail", r -> item(r, "news", "newsId"));
+        s.route("app/v2/notice/page", HomeApi::noticePage);
+        s.route("app/v2/notice/detail", r -> item(r, "notices", "noticeId"));
+        s.route("app/v2/changeBuilding/buildingList", HomeApi::buildingList);
         s.route("app/v2/changeBuilding/currBuilding", HomeApi::currBuilding);
         s.route("appCommon/android_dt.html", HomeApi::appVersion);
     }
@@ -44,6 +57,118 @@ final class HomeApi {
         }
         o.add("activity", newest(activities, "startTime"));
         o.add("news", newest(ofPark(r.server, "news", parkId), "pubTime"));
+        return o;
+    }
+
+    static Object activityDetail(ParkServer.Req r) {
+        JsonObject m = r.member();
+        JsonObject a = activity(r);
+        JsonObject view = activityView(r.server, a, m);
+        int sum = view.getAsJsonArray("activityEnrollMemberImgs").size();
+        view.remove("activityEnrollMemberImgs");
+        view.add("content", a.get("content"));
+        view.addProperty("buildingName", placeView(r.server, BUILDING, r.server.find("buildings", "id", a.get("buildingId"))).get("buildParkName").getAsString());
+        view.addProperty("activityEnrollMemberSum", sum);
+        JsonObject o = new JsonObject();
+        o.add("isEnroll", view.remove("isEnroll"));
+        o.addProperty("isFull", sum >= a.get("maxNumber").getAsInt());
+        o.add("activity", view);
+        return o;
+    }
+
+    static Object enroll(ParkServer.Req r) {
+        JsonObject m = r.member();
+        JsonObject a = activity(r);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        if (a.get("isSignup").getAsInt() != 1) {
+            throw ParkServer.fail("该活动无需报名");
+        }
+        if (status(a) != 1 || now.compareTo(a.get("enrollStartTime").getAsString()) < 0 || now.compareTo(a.get("enrollEndTime").getAsString()) >= 0) {
+            throw ParkServer.fail("不在报名时间内");
+        }
+        int sum = 0;
+        for (JsonElement e : r.server.list("activityEnrolls")) {
+            JsonObject en = e.getAsJsonObject();
+            if (en.get("activityId").equals(a.get("id"))) {
+                if (en.get("memberId").equals(m.get("id"))) {
+                    throw ParkServer.fail("您已报名该活动，请勿重复报名");
+                }
+                sum++;
+            }
+        }
+        if (sum >= a.get("maxNumber").getAsInt()) {
+            throw ParkServer.fail("报名人数已满");
+        }
+        JsonObject en = new JsonObject();
+        en.add("activityId", a.get("id"));
+        en.add("memberId", m.get("id"));
+        en.addProperty("signCode", String.format("%06d", RANDOM.nextInt(1000000)));
+        en.addProperty("enrollTime", now);
+        r.server.add("activityEnrolls", en);
+        return null;
+    }
+
+    /** The member's enrolments, the latest first. */
+    static Object enrollList(ParkServer.Req r) {
+        JsonObject m = r.member();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : r.server.list("activityEnrolls")) {
+            JsonObject en = e.getAsJsonObject();
+            if (en.get("memberId").equals(m.get("id"))) {
+                JsonObject a = r.server.find("activities", "id", en.get("activityId"));
+                JsonObject o = new JsonObject();
+                o.add("activityId", a.get("id"));
+                o.add("activityName", a.get("name"));
+                o.add("image", a.get("image"));
+                o.add("startTime", a.get("startTime"));
+                o.add("endTime", a.get("endTime"));
+                o.add("signCode", en.get("signCode"));
+                o.add("enrollTime", en.get("enrollTime"));
+                mine.add(o);
+            }
+        }
+        return page(r, newest(mine, "enrollTime"));
+    }
+
+    /** The notices of the building's or the park's park (else the member's current park), the newest first. */
+    static Object noticePage(ParkServer.Req r) throws Exception {
+        JsonObject m = r.member();
+        int parkId = r.str("buildId") != null ? r.server.find("buildings", "id", r.num("buildId")).get("parkId").getAsInt()
+                : r.str("parkId") != null ? r.num("parkId") : currentPark(r.server, m);
+        JsonArray notices = new JsonArray();
+        for (JsonElement e : newest(ofPark(r.server, "notices", parkId), "pubTime")) {
+            JsonObject n = e.getAsJsonObject().deepCopy();
+            n.add("noticeId", n.remove("id"));
+            n.remove("content");
+            n.addProperty("pubTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(n.get("pubTime").getAsString()).getTime());
+            notices.add(n);
+        }
+        return page(r, notices);
+    }
+
+    /** One news item or notice, by the id in that parameter. */
+    static Object item(ParkServer.Req r, String list, String idParam) {
+        r.member();
+        JsonObject o = r.server.find(list, "id", r.num(idParam));
+        if (o == null) {
+            throw ParkServer.fail("内容不存在或已下架");
+        }
+        return o;
+    }
+
+    /** The buildings and the parks of the operator of the member's company, as currBuilding names them. */
+    static Object buildingList(ParkServer.Req r) {
+        JsonElement merchantId = r.server.find("tenants", "id", r.member().get("tenantId")).get("merchantId");
+        JsonObject o = new JsonObject();
+        for (String list : new String[]{"buildings", "parks"}) {
+            JsonArray places = new JsonArray();
+            for (JsonElement e : r.server.list(list)) {
+                if (e.getAsJsonObject().get("merchantId").equals(merchantId)) {
+                    places.add(placeView(r.server, list.equals("buildings") ? BUILDING : PARK, e.getAsJsonObject()));
+                }
+            }
+            o.add(list.equals("buildings") ? "builds" : "parks", places);
+        }
         return o;
     }
 
@@ -120,6 +245,27 @@ final class HomeApi {
             }
         }
         return out;
+    }
+
+    static JsonObject activity(ParkServer.Req r) {
+        JsonObject a = r.server.find("activities", "id", r.num("activityId"));
+        if (a == null) {
+            throw ParkServer.fail("活动不存在");
+        }
+        return a;
+    }
+
+    /** The page that pageNo and pageSize ask for. */
+    static JsonObject page(ParkServer.Req r, JsonArray items) {
+        int size = r.num("pageSize"), from = (r.num("pageNo") - 1) * size;
+        JsonArray result = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) {
+            result.add(items.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("result", result);
+        o.addProperty("total", items.size());
+        return o;
     }
 
     /** The activity as the home list and homeActivticesAdapter read it, for this member. */

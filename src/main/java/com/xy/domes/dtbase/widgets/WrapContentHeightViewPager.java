@@ -14,7 +14,6 @@ import java.util.Map;
  */
 public class WrapContentHeightViewPager extends ViewPager {
     private Map<Integer, View> childrenViews = new HashMap<>();
-    private int current;
     private int height;
 
     public WrapContentHeightViewPager(Context context) {
@@ -27,7 +26,7 @@ public class WrapContentHeightViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View child = childrenViews.get(current);
+        View child = childrenViews.get(getCurrentItem());
         if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = child.getMeasuredHeight();
@@ -39,7 +38,6 @@ public class WrapContentHeightViewPager extends ViewPager {
      * 切换页面时按该页内容重新计算高度
      */
     public void resetHeight(int current) {
-        this.current = current;
         requestLayout();
     }
 

@@ -240,6 +240,16 @@ public class AppStart {
         return top;
     }
 
+    /** The latest toast's text, also of a toast with a view of its own (ToastUtil's). */
+    public static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        while (text == null && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+            v = ((ViewGroup) v).getChildAt(0);
+        }
+        return text == null && v instanceof TextView ? ((TextView) v).getText().toString() : text;
+    }
+
     /** The texts shown, the activity's first, then the dialog's. */
     public static List<String> texts() {
         List<String> out = new ArrayList<>();
@@ -362,7 +372,7 @@ public class AppStart {
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            log("toast: " + ShadowToast.getTextOfLatestToast());
+            log("toast: " + toast());
         }
     }
 

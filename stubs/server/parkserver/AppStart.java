@@ -261,6 +261,16 @@ public class AppStart {
         return top;
     }
 
+    /** The latest toast's text, also of a toast with a view of its own (ToastUtil's). */
+    public static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        while (text == null && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+            v = ((ViewGroup) v).getChildAt(0);
+        }
+        return text == null && v instanceof TextView ? ((TextView) v).getText().toString() : text;
+    }
+
     /** The texts shown, the activity's first, then the dialog's. */
     public static List<String> texts() {
         List<String> out = new ArrayList<>();
@@ -270,16 +280,6 @@ public class AppStart {
             collect(d.getWindow().getDecorView(), out);
         }
         return out;
-    }
-
-    /** The latest toast's text, also where it shows a view of its own (ToastUtil). */
-    public static String toast() {
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        while (text == null && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
-            v = ((ViewGroup) v).getChildAt(0);
-        }
-        return text != null ? text.toString() : v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
     /** The screen as the user sees it: the activity at 1080x1920, the dialog dimmed over it. */

@@ -45,6 +45,8 @@ public final class ParkServer {
         HomeApi.routes(this);
         UpdateApi.routes(this);
         BookingApi.routes(this);
+        VisitorApi.routes(this);
+        PropertyApi.routes(this);
     }
 
     /** A path's work: returns the reply's data (put in the envelope), or a reply made by raw()/reply(). */

@@ -3,6 +3,7 @@ package com.xy.domes.app.ui.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -166,6 +167,19 @@ public class PersonActivity extends BaseActivity implements Server_Response.OnGe
                 tostShow("请您到设置中打开本应用的读写以及相机权限！");
             }
         });
+    }
+
+    //权限申请结果交给PermissionManager的回调(同alwaysnbbusinessbase的BaseActivity)
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                PermissionManager.getInstance().getPermissionResult().permissionRefuse();
+                return;
+            }
+        }
+        PermissionManager.getInstance().getPermissionResult().permissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

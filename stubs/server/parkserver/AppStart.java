@@ -5,15 +5,19 @@
  * manifest) start, points the app at the server (HttpBaseUrlSelect.baseUrl and downUrl,
  * BaseUrl.BASE_IMAGE) before the first request, starts the launcher activity that the manifest
  * names the way Android does (the MAIN/LAUNCHER intent resolved through the PackageManager), and
- * idles the main looper while the server replies. Then it does what the properties ask, as a user
- * would, prints the texts shown on the screen and writes a PNG of it to target/start.png.
+ * idles the main looper while the server replies (an activity that the manifest makes singleTask
+ * and that already runs comes to the front when started again: the ones above it close, it gets
+ * onNewIntent). Then it does what the properties ask, as a user would, prints the texts shown on
+ * the screen and writes a PNG of it to target/start.png.
  * Properties (all optional), applied in this order:
  *   start.location=lat,lng   the device's position (GPS on), e.g. 30.2772,120.1296
  *   start.privacy=agree|disagree   the answer to the first-run privacy dialog (else it stays
  *                            shown; it is modal, so it comes before any other input)
  *   start.login=phone:password   log in first: mine tab, login screen, type, tick, log in
  *   start.do=step;step;...    more input, in order, on the window on top (a dialog, else the activity):
- *       tap:<view id name or shown text>   type:<view id name>=<text>   back   wait:<ms>
+ *       tap:<view id name or shown text, or a link's text inside a text>   type:<view id name>=<text>
+ *       back   wait:<ms>   sms:<view id name>=<phone>   types the code of the last SMS the phone got
+ *                                 (the one in the server's log line "SMS to <phone>")
  *       pick:<file>[,<file>...]   the pictures chosen in the picker (gallery or camera) that the
  *                                 app opened last: copied into the phone's shared storage
  *                                 (target/phone/storage/emulated/0/DCIM), then handed back as
@@ -31,6 +35,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -39,6 +44,8 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -174,6 +181,12 @@ public class AppStart {
             String arg = step.substring(step.indexOf(':') + 1);
             if (step.startsWith("tap:")) {
                 View v = find(arg);
+                ClickableSpan link = link(v, arg);
+                if (link != null) { // a link inside the text takes the tap
+                    link.onClick(v);
+                    settle(1200);
+                    continue;
+                }
                 while (!v.isClickable() && v.getParent() instanceof View) {
                     v = (View) v.getParent();
                 }
@@ -192,6 +205,10 @@ public class AppStart {
                         top().dispatchKeyEvent(key);
                     }
                 }
+            } else if (step.startsWith("sms:")) {
+                TextView v = (TextView) find(arg.substring(0, arg.indexOf('=')));
+                v.requestFocus();
+                v.setText(ParkServer.shared().smsCodes.get(arg.substring(arg.indexOf('=') + 1)));
             } else if (step.startsWith("pick:")) {
                 List<LocalMedia> chosen = new ArrayList<>();
                 for (String file : arg.split(",")) {
@@ -326,6 +343,9 @@ public class AppStart {
                 }
                 continue;
             }
+            if (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && toFront(info.activityInfo.name, next)) {
+                continue;
+            }
             open(new Intent(next).setClassName(app.getPackageName(), info.activityInfo.name));
             if (code != null) {
                 waiting.add(new Object[]{caller, code, top()});
@@ -366,6 +386,24 @@ public class AppStart {
         }
     }
 
+    /** A singleTask activity already running comes to the front: the ones above it close, it gets the intent. */
+    private static boolean toFront(String name, Intent intent) {
+        for (int at = 0; at < stack.size(); at++) {
+            if (stack.get(at).get().getClass().getName().equals(name) && !stack.get(at).get().isFinishing()) {
+                while (stack.size() > at + 1) {
+                    ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                    done.get().finish();
+                    log("closed: " + done.get().getClass().getName());
+                    done.pause().stop().destroy();
+                }
+                stack.get(at).restart().newIntent(intent).resume();
+                log("screen: " + name + " (to the front: onNewIntent)");
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Hands the result of the activity asked (null: the last one outside the app) to the one that asked for it. */
     private static void answer(Activity asked, int resultCode, Intent data) {
         for (int i = waiting.size() - 1; i >= 0; i--) {
@@ -399,6 +437,9 @@ public class AppStart {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
+        if (v.isShown() && link(v, text) != null) {
+            return v;
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = withText(((ViewGroup) v).getChildAt(i), text);
@@ -408,6 +449,15 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** The link (clickable span) over the first place of that text inside the view's text, or null. */
+    private static ClickableSpan link(View v, String text) {
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : "";
+        int at = t.toString().indexOf(text);
+        ClickableSpan[] links = t instanceof Spanned && at >= 0 && !text.contentEquals(t)
+                ? ((Spanned) t).getSpans(at, at + text.length(), ClickableSpan.class) : new ClickableSpan[0];
+        return links.length > 0 ? links[0] : null;
     }
 
     private static void collect(View v, List<String> out) {

@@ -13,7 +13,8 @@
  *                            shown; it is modal, so it comes before any other input)
  *   start.login=phone:password   log in first: mine tab, login screen, type, tick, log in
  *   start.do=step;step;...    more input, in order, on the window on top (a dialog, else the activity):
- *       tap:<view id name or shown text>   type:<view id name>=<text>   back   wait:<ms>
+ *       tap:<view id name or shown text, or an item of a wheel (NumberPicker), turned to>
+ *       type:<view id name>=<text>   back   wait:<ms>
  *       pick:<file>[,<file>...]   the pictures chosen in the picker (gallery or camera) that the
  *                                 app opened last: copied into the phone's shared storage
  *                                 (target/phone/storage/emulated/0/DCIM), then handed back as
@@ -44,6 +45,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -67,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -172,7 +175,13 @@ public class AppStart {
             }
             log("do " + step);
             String arg = step.substring(step.indexOf(':') + 1);
-            if (step.startsWith("tap:")) {
+            NumberPicker wheel = step.startsWith("tap:") ? wheel(topDialog() != null ? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), arg) : null;
+            if (wheel != null) {
+                // an item of a wheel: turned to the middle, as the user's swipe does, which tells the wheel's listener
+                Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                turn.setAccessible(true);
+                turn.invoke(wheel, wheel.getMinValue() + Arrays.asList(wheel.getDisplayedValues()).indexOf(arg), true);
+            } else if (step.startsWith("tap:")) {
                 View v = find(arg);
                 while (!v.isClickable() && v.getParent() instanceof View) {
                     v = (View) v.getParent();
@@ -393,6 +402,22 @@ public class AppStart {
             throw new IllegalStateException("no view " + name + " on " + (d != null ? "the dialog" : top().getClass().getSimpleName()));
         }
         return v;
+    }
+
+    private static NumberPicker wheel(View v, String text) {
+        if (v instanceof NumberPicker && v.isShown() && ((NumberPicker) v).getDisplayedValues() != null
+                && Arrays.asList(((NumberPicker) v).getDisplayedValues()).contains(text)) {
+            return (NumberPicker) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker found = wheel(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View withText(View v, String text) {

@@ -49,7 +49,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
         while (iterator.hasNext()){
             ServiceTypeAllListResultBean.DataBean.ChildBean next = iterator.next();
             boolean isselect = next.isIsselect();
-            if(isselect){
+            if(isselect && !selectList.contains(next)){
                 selectList.add(next);
             }
         }
@@ -57,7 +57,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
         holder.flowlayout.setViews(childdata, new FlowLayout.ViewOnClickListener<ServiceTypeAllListResultBean.DataBean.ChildBean>() {
             @Override
             public void onClick(ServiceTypeAllListResultBean.DataBean.ChildBean childBean) {
-                selectList.add(childBean);
+                if (!selectList.contains(childBean)) selectList.add(childBean);
             }
         });
     }

@@ -15,7 +15,8 @@
  *                            shown; it is modal, so it comes before any other input)
  *   start.login=phone:password   log in first: mine tab, login screen, type, tick, log in
  *   start.do=step;step;...    more input, in order, on the window on top (a popup, a dialog, else the activity):
- *       tap:<view id name or shown text, or a link's text inside a text>   type:<view id name>=<text>
+ *       tap:<view id name or shown text, or a link's text inside a text, or an item of a wheel
+ *           (NumberPicker), turned to>   type:<view id name>=<text>
  *       back   wait:<ms>   sms:<view id name>=<phone>   types the code of the last SMS the phone got
  *                                 (the one in the server's log line "SMS to <phone>")
  *       touch:<view>@<x>,<y>   a touch (down, up) at that point of the view, in pixels from its corner
@@ -58,6 +59,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -81,6 +83,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -186,7 +189,13 @@ public class AppStart {
             }
             log("do " + step);
             String arg = step.substring(step.indexOf(':') + 1);
-            if (step.startsWith("tap:")) {
+            NumberPicker wheel = step.startsWith("tap:") ? wheel(topDialog() != null ? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), arg) : null;
+            if (wheel != null) {
+                // an item of a wheel: turned to the middle, as the user's swipe does, which tells the wheel's listener
+                Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                turn.setAccessible(true);
+                turn.invoke(wheel, wheel.getMinValue() + Arrays.asList(wheel.getDisplayedValues()).indexOf(arg), true);
+            } else if (step.startsWith("tap:")) {
                 View v = find(arg);
                 ClickableSpan link = link(v, arg);
                 if (link != null) { // a link inside the text takes the tap
@@ -463,6 +472,22 @@ public class AppStart {
             throw new IllegalStateException("no view " + name + " on " + (d != null ? "the dialog" : top().getClass().getSimpleName()));
         }
         return v;
+    }
+
+    private static NumberPicker wheel(View v, String text) {
+        if (v instanceof NumberPicker && v.isShown() && ((NumberPicker) v).getDisplayedValues() != null
+                && Arrays.asList(((NumberPicker) v).getDisplayedValues()).contains(text)) {
+            return (NumberPicker) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker found = wheel(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View withText(View v, String text) {

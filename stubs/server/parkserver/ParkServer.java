@@ -47,6 +47,8 @@ public final class ParkServer {
         BookingApi.routes(this);
         VisitorApi.routes(this);
         PropertyApi.routes(this);
+        OfficeApi.routes(this);
+        ProviderApi.routes(this);
     }
 
     /** A path's work: returns the reply's data (put in the envelope), or a reply made by raw()/reply(). */

@@ -5,7 +5,8 @@
  * manifest) start, points the app at the server (HttpBaseUrlSelect.baseUrl and downUrl,
  * BaseUrl.BASE_IMAGE) before the first request, starts the launcher activity that the manifest
  * names the way Android does (the MAIN/LAUNCHER intent resolved through the PackageManager), and
- * idles the main looper while the server replies. Then it does what the properties ask, as a user
+ * idles the main looper while the server replies. The phone has Bluetooth LE, switched on, and a
+ * back camera (QrCamera). Then it does what the properties ask, as a user
  * would, prints the texts shown on the screen and writes a PNG of it to target/start.png.
  * Properties (all optional), applied in this order:
  *   start.location=lat,lng   the device's position (GPS on), e.g. 30.2772,120.1296
@@ -19,6 +20,9 @@
  *                                 (target/phone/storage/emulated/0/DCIM), then handed back as
  *                                 PictureSelector's result
  *   start.permissions=allow|deny   the answer to Android's permission requests (default allow)
+ *   start.locks=<lock number hex>[/<key hex>],...   door locks in range of the phone (DoorLock; the key
+ *                            they hold is the door vendor's, DoorLock.VENDOR_KEY, when left out)
+ *   start.qr=<text>          the QR code held in front of the phone's camera (QrCamera)
  * It is not named like a test, so a plain `mvn test` doesn't run it. Tests use its helpers too.
  */
 package parkserver;
@@ -28,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -39,8 +44,10 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -50,6 +57,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xy.domes.dthttp.BaseUrl;
 import com.xy.domes.dthttp.HttpBaseUrlSelect;
+
+import cn.com.milevia.rfBleService.DoorLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +86,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = QrCamera.class)
 public class AppStart {
 
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -95,6 +104,13 @@ public class AppStart {
             setLocation(Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim()));
         }
         launch();
+        for (String lock : System.getProperty("start.locks", "").split(",")) {
+            if (!lock.trim().isEmpty()) {
+                String[] macKey = lock.trim().split("/");
+                log("door lock in range: " + new DoorLock(macKey[0], macKey.length > 1 ? macKey[1] : DoorLock.VENDOR_KEY).placeInRange().address);
+            }
+        }
+        QrCamera.scene = System.getProperty("start.qr");
         String privacy = System.getProperty("start.privacy");
         if (privacy != null) {
             run(privacy.equals("agree") ? "tap:tv_yes" : "tap:tv_no");
@@ -147,6 +163,8 @@ public class AppStart {
         toasts = 0;
         closed = false;
         Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
@@ -174,10 +192,15 @@ public class AppStart {
             String arg = step.substring(step.indexOf(':') + 1);
             if (step.startsWith("tap:")) {
                 View v = find(arg);
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
+                View clickable = v;
+                while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                    clickable = (View) clickable.getParent();
                 }
-                v.performClick();
+                if (clickable.isClickable()) {
+                    clickable.performClick();
+                } else {
+                    touch(v);
+                }
             } else if (step.startsWith("type:")) {
                 TextView v = (TextView) find(arg.substring(0, arg.indexOf('=')));
                 v.requestFocus();
@@ -378,6 +401,18 @@ public class AppStart {
         }
         if (asked == null) {
             throw new IllegalStateException("nothing outside the app waits for a result");
+        }
+    }
+
+    /** A finger on the view's middle and off again, through its window (for views that only listen to touches). */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
         }
     }
 

@@ -9,15 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.pm.PackageManager;
-import android.os.Handler;
 import android.os.Looper;
 
 import cn.com.milevia.rfBleService.util.ByteUtils;
@@ -28,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,14 +31,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class RfBleKeyTest {
 
-    private static final String ADDRESS = "C8:FD:19:6A:20:31";
-    private static final byte[] MAC = ByteUtils.hexString2Byte("0A0B0C0D0E0F101112");
+    private static final String MAC = "0A0B0C0D0E0F101112";
     private static final String KEY = "00112233445566778899AABBCCDDEEFF";
 
     private BleService.RfBleKey key;
-    private BluetoothDevice device;
     private final List<Integer> results = new CopyOnWriteArrayList<>();
-    private final List<byte[]> written = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -57,47 +44,16 @@ public class RfBleKeyTest {
         key.setOnCompletedListener((bytes, result) -> results.add(result));
         key.init(null);
         shadowOf(Looper.getMainLooper()).idle();
-
-        // 门锁的广播: 服务 FDE6, 服务数据里是门锁编号
-        byte[] record = ByteUtils.hexString2Byte("020106" + "0303E6FD" + "0C16E6FD" + ByteUtils.byte2HexString(MAC));
-        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next()
-                .onScanResult(1, new ScanResult(device, ScanRecord.parseFromBytes(record), -60, 0));
-        assertArrayEquals(MAC, key.getDiscoveredDevices().get(0).mac);
     }
 
-    /** 门锁: 用自己的密钥按包头里的盐重算开门命令, 相同回答 0, 否则 1 */
-    private void lockWithKey(String lockKey) {
-        shadowOf(device).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt lock = shadowOf(gatt);
-            BluetoothGattService gattService = new BluetoothGattService(BleService.DOOR_SERVICES[0], BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(BleService.DOOR_CHARACTERISTIC,
-                    BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-            ch.addDescriptor(new BluetoothGattDescriptor(BleService.DESC_CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
-            gattService.addCharacteristic(ch);
-            lock.addDiscoverableService(gattService);
-            lock.allowCharacteristicNotification(ch);
-            BluetoothGattCallback app = lock.getGattCallback();
-            lock.setGattCallback(new BluetoothGattCallback() {
-                public void onConnectionStateChange(BluetoothGatt g, int status, int newState) { app.onConnectionStateChange(g, status, newState); }
-                public void onServicesDiscovered(BluetoothGatt g, int status) { app.onServicesDiscovered(g, status); }
-                public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) { app.onDescriptorWrite(g, d, status); }
-                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                    written.add(c.getValue().clone());
-                    app.onCharacteristicWrite(g, c, status);
-                    if (written.size() == 2) {
-                        byte[] header = written.get(0);
-                        byte[] salt = Arrays.copyOfRange(header, 2, 6);
-                        byte[] mixed = PacketCrypto.mixKey(ByteUtils.hexString2Byte(lockKey), salt);
-                        byte[] expected = PacketCrypto.scramble(PacketCrypto.buildCommand(PacketCrypto.buildPrefix(
-                                Arrays.copyOfRange(header, 6, 12), salt), mixed, (byte) 1, Arrays.copyOfRange(MAC, 5, 9)), mixed);
-                        c.setValue(new byte[]{(byte) (Arrays.equals(expected, written.get(1)) ? 0 : 1)});
-                        app.onCharacteristicChanged(g, c);
-                    }
-                }
-            });
-            new Handler(Looper.getMainLooper()).post(() -> lock.notifyConnection(ADDRESS));
-        });
+    private DoorLock lockWithKey(String lockKey) {
+        DoorLock lock = new DoorLock(MAC, lockKey).placeInRange();
+        assertArrayEquals(lock.mac, key.getDiscoveredDevices().get(0).mac);
+        return lock;
+    }
+
+    private static BluetoothDevice device(DoorLock lock) {
+        return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(lock.address);
     }
 
     private void waitFor(int count) throws InterruptedException {
@@ -109,31 +65,32 @@ public class RfBleKeyTest {
 
     @Test
     public void opensWithTheLockKeyAndFailsWithAnother() throws Exception {
-        lockWithKey(KEY);
-        key.openDoor(MAC, 10, KEY);
+        DoorLock lock = lockWithKey(KEY);
+        key.openDoor(lock.mac, 10, KEY);
         waitFor(1);
         assertEquals(Arrays.asList(0), results);
-        byte[] header = written.get(0);
+        byte[] header = lock.written.get(0);
         assertEquals('L', header[0]);
         assertEquals('F', header[1]);
-        assertArrayEquals(ByteUtils.hexString2Byte(ADDRESS, ":"), Arrays.copyOfRange(header, 6, 12));
+        assertArrayEquals(ByteUtils.hexString2Byte(lock.address, ":"), Arrays.copyOfRange(header, 6, 12));
 
-        written.clear();
-        lockWithKey("FFEEDDCCBBAA99887766554433221100");
-        key.openDoor(MAC, 10, KEY);
+        lock = lockWithKey("FFEEDDCCBBAA99887766554433221100");
+        key.openDoor(lock.mac, 10, KEY);
         waitFor(2);
         assertEquals(Arrays.asList(0, 1), results);
-        assertEquals(2, written.size());
+        assertEquals(2, lock.written.size());
     }
 
     @Test
     public void connectTimeoutRetriesThenOpenTimesOutAndQueueResets() throws Exception {
-        // 门锁不回应连接: 2 秒后重连一次, 4 秒时开门超时
+        // 门锁广播后不再回应连接: 2 秒后重连一次, 4 秒时开门超时
+        DoorLock lock = lockWithKey(KEY);
+        shadowOf(device(lock)).setGattConnectionInterceptor(gatt -> { });
         key.maxRetryCount = 1;
-        key.openDoor(MAC, 4, KEY);
+        key.openDoor(lock.mac, 4, KEY);
         waitFor(1);
         assertEquals(Arrays.asList(3), results);
-        assertEquals(2, shadowOf(device).getBluetoothGatts().size());
+        assertEquals(2, shadowOf(device(lock)).getBluetoothGatts().size());
         Thread.sleep(100);
         BleService service = key.service;
         assertNull(service.currentRequest);
@@ -143,11 +100,13 @@ public class RfBleKeyTest {
 
     @Test
     public void requestTimeoutWithBluetoothOffReportsBreak() throws Exception {
-        key.openDoor(MAC, 10, KEY);
+        DoorLock lock = lockWithKey(KEY);
+        shadowOf(device(lock)).setGattConnectionInterceptor(gatt -> { });
+        key.openDoor(lock.mac, 10, KEY);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         waitFor(1);
         assertEquals(Arrays.asList(2), results);
-        assertEquals(1, shadowOf(device).getBluetoothGatts().size());
+        assertEquals(1, shadowOf(device(lock)).getBluetoothGatts().size());
     }
 }

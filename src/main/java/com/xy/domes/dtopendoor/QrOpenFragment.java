@@ -115,11 +115,9 @@ public class QrOpenFragment extends BaseFragment implements CaptureInterface, Su
 
         //init qrEvents
         mileviaQrEvent = new MileviaQrEvent(getParentActivity(), handler);
-        gCCMSAQrEvent = new GCCMSAQrEvent(getParentActivity(), handler);
 
         //bind qr handlers
         mEventPool.add(mileviaQrEvent);
-        mEventPool.add(gCCMSAQrEvent);
 
         //binding to matcher
         WhiteList mileviaWhileList = new WhiteList();

@@ -10,6 +10,7 @@ import com.xy.domes.dthttp.NetUtils;
 import com.xy.domes.dthttp.Server_Response;
 import com.xy.domes.dthttp.utils.SPUtils;
 import com.xy.domes.dtopendoor.beans.QrOpenBean;
+import com.xy.domes.dtopendoor.whitelist.WhiteListMatcher;
 import com.xy.domes.zxinglibrary.android.CaptureActivityHandler;
 
 /**
@@ -25,6 +26,7 @@ public class MileviaQrEvent extends OpenDoorQrEvent implements Server_Response.O
     public boolean match(String result) {
         LogUtils.e("进入到扫描的事件" + result);
         if(TextUtils.isEmpty(result)) return false;
+        if (!WhiteListMatcher.match(MileviaQrEvent.class, result)) return false;
         if(result.contains(HttpConstant.OPEN_DOOR_MILEVIA)){
             LogUtils.e("sssMj+++OPEN_DOOR_MILEVIA");
             String substring = result.substring(result.lastIndexOf("/")+1);

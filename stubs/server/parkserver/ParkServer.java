@@ -49,6 +49,7 @@ public final class ParkServer {
         PropertyApi.routes(this);
         OfficeApi.routes(this);
         ProviderApi.routes(this);
+        DoorApi.routes(this);
     }
 
     /** A path's work: returns the reply's data (put in the envelope), or a reply made by raw()/reply(). */

@@ -43,6 +43,7 @@ public final class ParkServer {
     private void areas() {
         AccountApi.routes(this);
         HomeApi.routes(this);
+        TenantApi.routes(this);
     }
 
     /** A path's work: returns the reply's data (put in the envelope), or a reply made by raw()/reply(). */

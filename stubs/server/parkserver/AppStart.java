@@ -14,10 +14,13 @@
  *   start.login=phone:password   log in first: mine tab, login screen, type, tick, log in
  *   start.do=step;step;...    more input, in order, on the window on top (a dialog, else the activity):
  *       tap:<view id name or shown text>   type:<view id name>=<text>   back   wait:<ms>
+ *       (tap:<id or text>#n  the n-th shown view of that id or text, e.g. a button of a list's n-th row)
  *       pick:<file>[,<file>...]   the pictures chosen in the picker (gallery or camera) that the
  *                                 app opened last: copied into the phone's shared storage
  *                                 (target/phone/storage/emulated/0/DCIM), then handed back as
  *                                 PictureSelector's result
+ *       choose:<shown text>    turns the wheel (NumberPicker) on top that holds that item to it, as a
+ *                              scroll would (its listener hears the change)
  *   start.permissions=allow|deny   the answer to Android's permission requests (default allow)
  * It is not named like a test, so a plain `mvn test` doesn't run it. Tests use its helpers too.
  */
@@ -44,6 +47,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -67,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -205,6 +210,14 @@ public class AppStart {
                     chosen.add(media);
                 }
                 answer(null, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+            } else if (step.startsWith("choose:")) {
+                NumberPicker wheel = wheelWith(topDialog() != null ? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), arg);
+                if (wheel == null) {
+                    throw new IllegalStateException("no wheel holds " + arg);
+                }
+                Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                turn.setAccessible(true);
+                turn.invoke(wheel, wheel.getMinValue() + Arrays.asList(wheel.getDisplayedValues()).indexOf(arg), true);
             } else if (step.startsWith("wait:")) {
                 settle(Integer.parseInt(arg));
                 continue;
@@ -381,13 +394,18 @@ public class AppStart {
         }
     }
 
+    /** The view of that id, else the shown one with that text; "name#n": the n-th shown one (of a list's rows). */
     private static View find(String name) {
         Dialog d = topDialog();
         View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        int nth = name.matches(".+#\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 0;
+        name = nth > 0 ? name.substring(0, name.lastIndexOf('#')) : name;
         int id = root.getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = id == 0 ? null : root.findViewById(id);
+        View v = id == 0 || nth > 0 ? null : root.findViewById(id);
         if (v == null) {
-            v = withText(root, name);
+            List<View> shown = new ArrayList<>();
+            shownWith(root, id, name, shown);
+            v = shown.size() > Math.max(nth - 1, 0) ? shown.get(Math.max(nth - 1, 0)) : null;
         }
         if (v == null) {
             throw new IllegalStateException("no view " + name + " on " + (d != null ? "the dialog" : top().getClass().getSimpleName()));
@@ -395,16 +413,24 @@ public class AppStart {
         return v;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
+    private static void shownWith(View v, int id, String text, List<View> out) {
+        if (v.isShown() && ((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText())))) {
+            out.add(v);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shownWith(((ViewGroup) v).getChildAt(i), id, text, out);
+        }
+    }
+
+    private static NumberPicker wheelWith(View v, String item) {
+        if (v instanceof NumberPicker && v.isShown() && ((NumberPicker) v).getDisplayedValues() != null
+                && Arrays.asList(((NumberPicker) v).getDisplayedValues()).contains(item)) {
+            return (NumberPicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker found = wheelWith(((ViewGroup) v).getChildAt(i), item);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -18,6 +18,9 @@
  *   start.do=step;step;...    more input, in order, on the window on top (a popup, a dialog, else the activity):
  *       tap:<view id name or shown text, or a link's text inside a text, or an item of a wheel
  *           (NumberPicker), turned to>   type:<view id name>=<text>
+ *       (tap:<id or text>#n  the n-th shown view of that id or text, e.g. a button of a list's n-th row)
+ *       choose:<shown text>    like tap: on a wheel's item: turns the wheel on top that holds that item
+ *                              to it, as a scroll would (its listener hears the change)
  *       back   wait:<ms>   sms:<view id name>=<phone>   types the code of the last SMS the phone got
  *                                 (the one in the server's log line "SMS to <phone>")
  *       touch:<view>@<x>,<y>   a touch (down, up) at that point of the view, in pixels from its corner
@@ -205,8 +208,10 @@ public class AppStart {
             }
             log("do " + step);
             String arg = step.substring(step.indexOf(':') + 1);
-            NumberPicker wheel = step.startsWith("tap:") ? wheel(topDialog() != null ? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), arg) : null;
-            if (wheel != null) {
+            NumberPicker wheel = step.startsWith("tap:") || step.startsWith("choose:") ? wheel(topDialog() != null ? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), arg) : null;
+            if (wheel == null && step.startsWith("choose:")) {
+                throw new IllegalStateException("no wheel holds " + arg);
+            } else if (wheel != null) {
                 // an item of a wheel: turned to the middle, as the user's swipe does, which tells the wheel's listener
                 Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
                 turn.setAccessible(true);
@@ -496,15 +501,30 @@ public class AppStart {
         Dialog d = topDialog();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View root = p != null && p.isShowing() ? p.getContentView() : d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        int nth = name.matches(".+#\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 0;
+        name = nth > 0 ? name.substring(0, name.lastIndexOf('#')) : name;
         int id = root.getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = id == 0 ? null : root.findViewById(id);
-        if (v == null) {
+        View v = id == 0 || nth > 0 ? null : root.findViewById(id);
+        if (nth > 0) {
+            List<View> shown = new ArrayList<>();
+            shownWith(root, id, name, shown);
+            v = shown.size() >= nth ? shown.get(nth - 1) : null;
+        } else if (v == null) {
             v = withText(root, name);
         }
         if (v == null) {
             throw new IllegalStateException("no view " + name + " on " + (d != null ? "the dialog" : top().getClass().getSimpleName()));
         }
         return v;
+    }
+
+    private static void shownWith(View v, int id, String text, List<View> out) {
+        if (v.isShown() && ((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText())))) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shownWith(((ViewGroup) v).getChildAt(i), id, text, out);
+        }
     }
 
     private static NumberPicker wheel(View v, String text) {

@@ -50,6 +50,7 @@ public final class ParkServer {
         OfficeApi.routes(this);
         ProviderApi.routes(this);
         DoorApi.routes(this);
+        TenantApi.routes(this);
     }
 
     /** A path's work: returns the reply's data (put in the envelope), or a reply made by raw()/reply(). */

@@ -2,8 +2,8 @@
  * Stand-in for the app's server, property services area: repair reports (type 1), feedback (2)
  * and enterprise service requests (3), filed by a member (addProperty) and listed and shown to
  * that member with their handling log; the park operator's dictionaries (common/base/merchantDict:
- * 10010 repair event types, 10011 enterprise service types); and the member's companies
- * (app/v2/tenant/tenantList), which a service request names.
+ * 10010 repair event types, 10011 enterprise service types). The member's companies, which a
+ * service request names, come from TenantApi (app/v2/tenant/tenantList).
  * State: "properties" (each with its "logs") and "merchantDicts" in the ParkServer's db.
  * Status: 0 waiting, 1 being handled, 2 handled, 3 closed; a new one waits, its first log entry
  * is the member's submission. Times are "yyyy-MM-dd HH:mm".
@@ -27,7 +27,6 @@ final class PropertyApi {
         s.route("app/v2/property/addProperty", PropertyApi::addProperty);
         s.route("app/v2/property/list", PropertyApi::list);
         s.route("app/v2/property/detail", PropertyApi::detail);
-        s.route("app/v2/tenant/tenantList", PropertyApi::tenantList);
     }
 
     /** The entries of that dictionary of the park operator of the member's company. */
@@ -151,23 +150,6 @@ final class PropertyApi {
         o.add("property", view(p));
         o.add("logs", p.get("logs"));
         return o;
-    }
-
-    /** The member's companies, as MyEnterPriseListBean reads them. */
-    static Object tenantList(ParkServer.Req r) {
-        JsonObject m = r.member();
-        JsonArray list = new JsonArray();
-        for (JsonElement e : r.server.list("tenants")) {
-            JsonObject t = e.getAsJsonObject();
-            if (isMember(r.server, m, t.get("id"))) {
-                JsonObject o = new JsonObject();
-                o.add("tenantId", t.get("id"));
-                o.add("tenantName", t.get("name"));
-                o.add("tenantLogo", t.get("logo"));
-                list.add(o);
-            }
-        }
-        return list;
     }
 
     private static JsonObject view(JsonObject p) {

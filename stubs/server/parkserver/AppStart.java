@@ -19,6 +19,7 @@
  *                                 (target/phone/storage/emulated/0/DCIM), then handed back as
  *                                 PictureSelector's result
  *   start.permissions=allow|deny   the answer to Android's permission requests (default allow)
+ *   start.camera=<jpeg file>  what the phone's camera (PhoneCamera) sees: its pictures are that file
  * It is not named like a test, so a plain `mvn test` doesn't run it. Tests use its helpers too.
  */
 package parkserver;
@@ -77,7 +78,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = PhoneCamera.class)
 public class AppStart {
 
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

@@ -44,6 +44,7 @@ public final class ParkServer {
         AccountApi.routes(this);
         HomeApi.routes(this);
         UpdateApi.routes(this);
+        FaceApi.routes(this);
     }
 
     /** A path's work: returns the reply's data (put in the envelope), or a reply made by raw()/reply(). */

@@ -7,7 +7,7 @@
  * names the way Android does (the MAIN/LAUNCHER intent resolved through the PackageManager), and
  * idles the main looper while the server replies (an activity that the manifest makes singleTask
  * and that already runs comes to the front when started again: the ones above it close, it gets
- * onNewIntent). The phone has Bluetooth LE, switched on, and a back camera (QrCamera). Then it
+ * onNewIntent). The phone has Bluetooth LE, switched on, and cameras (PhoneCamera). Then it
  * does what the properties ask, as a user would, prints the texts shown on the screen and writes
  * a PNG of it to target/start.png.
  * Properties (all optional), applied in this order:
@@ -32,7 +32,8 @@
  *   start.permissions=allow|deny   the answer to Android's permission requests (default allow)
  *   start.locks=<lock number hex>[/<key hex>],...   door locks in range of the phone (DoorLock; the key
  *                            they hold is the door vendor's, DoorLock.VENDOR_KEY, when left out)
- *   start.qr=<text>          the QR code held in front of the phone's camera (QrCamera)
+ *   start.qr=<text>          the QR code held in front of the phone's camera (PhoneCamera)
+ *   start.camera=<jpeg file>  the pictures the phone's camera (PhoneCamera) takes
  * It is not named like a test, so a plain `mvn test` doesn't run it. Tests use its helpers too.
  */
 package parkserver;
@@ -104,7 +105,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = QrCamera.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = PhoneCamera.class)
 public class AppStart {
 
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -128,7 +129,7 @@ public class AppStart {
                 log("door lock in range: " + new DoorLock(macKey[0], macKey.length > 1 ? macKey[1] : DoorLock.VENDOR_KEY).placeInRange().address);
             }
         }
-        QrCamera.scene = System.getProperty("start.qr");
+        PhoneCamera.scene = System.getProperty("start.qr");
         String privacy = System.getProperty("start.privacy");
         if (privacy != null) {
             run(privacy.equals("agree") ? "tap:tv_yes" : "tap:tv_no");

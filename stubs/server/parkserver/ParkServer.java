@@ -51,6 +51,7 @@ public final class ParkServer {
         ProviderApi.routes(this);
         DoorApi.routes(this);
         TenantApi.routes(this);
+        FaceApi.routes(this);
     }
 
     /** A path's work: returns the reply's data (put in the envelope), or a reply made by raw()/reply(). */

@@ -16,16 +16,16 @@ import org.robolectric.annotation.Config;
 
 import parkserver.AppStart;
 import parkserver.ParkServer;
-import parkserver.QrCamera;
+import parkserver.PhoneCamera;
 
 /** §4.2: the camera's frame of a door's QR code, decoded, opens that door through the server; the torch button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = QrCamera.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = PhoneCamera.class)
 public class QrOpenDoorActivityTest {
 
     @Test
     public void scannedDoorCodeOpensTheDoorAndTheTorchToggles() throws Exception {
-        QrCamera.scene = null;
+        PhoneCamera.scene = null;
         ParkServer server = AppStart.pointAppAtServer();
         AppStart.setLocation(30.2772, 120.1296);
         AppStart.launch();
@@ -40,7 +40,7 @@ public class QrOpenDoorActivityTest {
         assertEquals("打开手电筒", torch.getText().toString());
 
         int logs = server.list("deviceOpenLogs").size();
-        QrCamera.scene = "http://door.example/qrcode/unlock/01/1025?t=1718000000";
+        PhoneCamera.scene = "http://door.example/qrcode/unlock/01/1025?t=1718000000";
         AppStart.settle(2000);
         assertTrue(AppStart.texts().toString(), AppStart.texts().contains("开门成功"));
         JsonArray added = server.list("deviceOpenLogs");

@@ -16,11 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import parkserver.AppStart;
-import parkserver.QrCamera;
+import parkserver.PhoneCamera;
 
 /** §4.2 in the two-tab scan screen: a door the member may not open; codes outside the whitelist or of another kind are not sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = QrCamera.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = PhoneCamera.class)
 public class MileviaQrEventTest {
 
     @Test
@@ -29,13 +29,13 @@ public class MileviaQrEventTest {
         AppStart.launch();
         AppStart.run("tap:tv_yes");
         AppStart.login("13800000001", "123456");
-        QrCamera.scene = "http://door.example/qrcode/unlock/01/2048";
+        PhoneCamera.scene = "http://door.example/qrcode/unlock/01/2048";
         AppStart.top().startActivity(new Intent(AppStart.top(), ScanActivity.class).putExtra("type", ScanActivity.TYPE_QR));
         AppStart.settle(2000);
         assertTrue(AppStart.texts().toString(), AppStart.texts().contains("开门失败"));
 
         // 返回: scanning goes on; a door code from a host outside the whitelist opens nothing
-        QrCamera.scene = "http://door.example.evil.test/qrcode/unlock/01/1025";
+        PhoneCamera.scene = "http://door.example.evil.test/qrcode/unlock/01/1025";
         AppStart.run("tap:返回;wait:1500");
         assertEquals(ScanActivity.class, AppStart.top().getClass());
         assertNull(AppStart.topDialog());

@@ -23,13 +23,13 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import parkserver.QrCamera;
+import parkserver.PhoneCamera;
 
 /**
  * 相机预览帧 (NV21) 经解码线程: 没有码的帧后再要下一帧, 有二维码的帧交给 CaptureInterface.handleDecode
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QrCamera.class)
+@Config(shadows = PhoneCamera.class)
 public class CaptureActivityHandlerTest {
 
     private static final String TEXT = "http://door.example/qrcode/unlock/01/1024";
@@ -56,7 +56,7 @@ public class CaptureActivityHandlerTest {
 
     @Test
     public void blankFramesAreFollowedByTheNextUntilOneHoldsAQrCode() throws Exception {
-        QrCamera.scene = null;
+        PhoneCamera.scene = null;
         ZxingConfig config = new ZxingConfig();
         config.setFullScreenScan(false);
         cameraManager = new CameraManager(RuntimeEnvironment.getApplication(), config);
@@ -66,7 +66,7 @@ public class CaptureActivityHandlerTest {
 
         run(300);
         assertTrue(decoded.isEmpty());
-        QrCamera.scene = TEXT;
+        PhoneCamera.scene = TEXT;
         run(5000);
         assertEquals(TEXT, decoded.get(0).getText());
         assertEquals(BarcodeFormat.QR_CODE, decoded.get(0).getBarcodeFormat());

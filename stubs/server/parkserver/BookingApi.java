@@ -82,7 +82,7 @@ final class BookingApi {
         JsonObject m = r.member();
         List<JsonElement> own = ownBuildings(r.server, m);
         int type = r.num("type"), park = HomeApi.currentPark(r.server, m);
-        List<JsonObject> found = new ArrayList<>();
+        JsonArray found = new JsonArray();
         for (JsonElement e : r.server.list(k.items)) {
             JsonObject item = e.getAsJsonObject();
             boolean mine = own.contains(item.get("buildingId"));
@@ -95,7 +95,7 @@ final class BookingApi {
                 found.add(o);
             }
         }
-        return page(r, found);
+        return HomeApi.page(r, found);
     }
 
     /** The item and the day's slots: disabledIntTimes (taken, closed or begun), who holds the taken ones. */
@@ -241,14 +241,15 @@ final class BookingApi {
     static Object orders(ParkServer.Req r, Kind k) {
         JsonObject m = r.member();
         String status = r.str("status");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : r.server.list(k.orders)) {
-            JsonObject o = e.getAsJsonObject();
+        JsonArray found = new JsonArray();
+        JsonArray orders = r.server.list(k.orders);
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject o = orders.get(i).getAsJsonObject();
             if (o.get("memberId").equals(m.get("id")) && (status == null || status.equals(String.valueOf(status(o))))) {
-                found.add(0, orderView(r.server, k, o));
+                found.add(orderView(r.server, k, o));
             }
         }
-        return page(r, found);
+        return HomeApi.page(r, found);
     }
 
     static Object orderDetails(ParkServer.Req r, Kind k) {
@@ -540,15 +541,6 @@ final class BookingApi {
             }
         }
         return false;
-    }
-
-    private static JsonObject page(ParkServer.Req r, List<JsonObject> all) {
-        int size = r.num("pageSize"), from = Math.min(all.size(), (r.num("pageNo") - 1) * size);
-        JsonArray result = new JsonArray();
-        all.subList(Math.max(0, from), Math.min(all.size(), Math.max(0, from) + size)).forEach(result::add);
-        JsonObject o = new JsonObject();
-        o.add("result", result);
-        return o;
     }
 
     private static List<String> strings(JsonArray a) {

@@ -112,7 +112,7 @@ final class PropertyApi {
     /** The member's reports of that type, newest first, of that status (none: all), a page of pageSize. */
     static Object list(ParkServer.Req r) {
         JsonObject m = r.member();
-        int type = r.num("type"), pageNo = r.num("pageNo"), pageSize = r.num("pageSize");
+        int type = r.num("type");
         String status = r.str("status");
         JsonArray mine = new JsonArray();
         for (JsonElement e : r.server.list("properties")) {
@@ -122,9 +122,9 @@ final class PropertyApi {
                 mine.add(p);
             }
         }
-        JsonArray sorted = HomeApi.newest(mine, "submitTime"), result = new JsonArray();
-        for (int k = (pageNo - 1) * pageSize; k < Math.min(sorted.size(), pageNo * pageSize); k++) {
-            JsonObject p = sorted.get(k).getAsJsonObject();
+        JsonArray result = new JsonArray();
+        for (JsonElement e : HomeApi.newest(mine, "submitTime")) {
+            JsonObject p = e.getAsJsonObject();
             JsonObject o = view(p);
             o.add("id", p.get("id"));
             o.add("image", p.get("image"));
@@ -135,9 +135,7 @@ final class PropertyApi {
             o.add("lastLogInfo", last.get("optInfo"));
             result.add(o);
         }
-        JsonObject page = new JsonObject();
-        page.add("result", result);
-        return page;
+        return HomeApi.page(r, result);
     }
 
     static Object detail(ParkServer.Req r) {

@@ -68,9 +68,8 @@ final class ProviderApi {
                 found.add(p);
             }
         }
-        int size = r.num("pageSize"), from = Math.min(found.size(), (r.num("pageNo") - 1) * size);
         JsonArray result = new JsonArray();
-        for (JsonObject p : found.subList(from, Math.min(found.size(), from + size))) {
+        for (JsonObject p : found) {
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "name", "logo", "remark"}) {
                 o.add(k, p.get(k));
@@ -82,10 +81,7 @@ final class ProviderApi {
             o.addProperty("cates", String.join("，", names));
             result.add(o);
         }
-        JsonObject page = new JsonObject();
-        page.add("result", result);
-        page.addProperty("total", found.size());
-        return page;
+        return HomeApi.page(r, result);
     }
 
     static Object detail(ParkServer.Req r) {

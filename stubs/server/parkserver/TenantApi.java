@@ -134,7 +134,7 @@ final class TenantApi {
                 staff.add(o);
             }
         }
-        return page(r, staff);
+        return HomeApi.page(r, staff);
     }
 
     /** Takes the members out of the company (not the admin himself); their door rights go with them. */
@@ -300,19 +300,7 @@ final class TenantApi {
                 rows.add(o);
             }
         }
-        return page(r, HomeApi.newest(rows, time));
-    }
-
-    private static JsonObject page(ParkServer.Req r, JsonArray all) {
-        int size = r.num("pageSize"), from = (r.num("pageNo") - 1) * size;
-        JsonArray result = new JsonArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) {
-            result.add(all.get(i));
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("totalCount", all.size());
-        o.add("result", result);
-        return o;
+        return HomeApi.page(r, HomeApi.newest(rows, time));
     }
 
     /** The company, if the member belongs to it (and is its admin, when asked). */

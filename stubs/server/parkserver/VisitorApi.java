@@ -53,7 +53,6 @@ final class VisitorApi {
     static Object invitationList(ParkServer.Req r) {
         JsonObject m = r.member();
         String status = r.str("status");
-        int pageNo = r.num("pageNo"), pageSize = r.num("pageSize");
         JsonArray mine = new JsonArray();
         for (JsonElement e : r.server.list("invitations")) {
             JsonObject i = e.getAsJsonObject();
@@ -62,9 +61,8 @@ final class VisitorApi {
             }
         }
         JsonArray result = new JsonArray();
-        JsonArray sorted = HomeApi.newest(mine, "startTime");
-        for (int k = (pageNo - 1) * pageSize; k < Math.min(sorted.size(), pageNo * pageSize); k++) {
-            JsonObject i = sorted.get(k).getAsJsonObject();
+        for (JsonElement e : HomeApi.newest(mine, "startTime")) {
+            JsonObject i = e.getAsJsonObject();
             JsonObject o = new JsonObject();
             for (String key : new String[]{"id", "buildingName", "visitorName", "visitorMobile", "signCode"}) {
                 o.add(key, i.get(key));
@@ -73,9 +71,7 @@ final class VisitorApi {
             o.addProperty("status", status(i));
             result.add(o);
         }
-        JsonObject page = new JsonObject();
-        page.add("result", result);
-        return page;
+        return HomeApi.page(r, result);
     }
 
     static Object invitationDetail(ParkServer.Req r) throws Exception {

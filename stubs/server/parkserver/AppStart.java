@@ -404,7 +404,7 @@ public class AppStart {
             Activity caller = top();
             ResolveInfo info = app.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
-                log("leaves the app: " + next);
+                log("leaves the app: " + next + " " + next.getDataString());
                 if (code != null) {
                     waiting.add(new Object[]{caller, code, null});
                 }

@@ -181,11 +181,8 @@ final class AccountApi {
     }
 
     private static void join(ParkServer s, JsonObject m, JsonObject tenant) {
-        for (JsonElement e : s.list("tenantMembers")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("memberId").equals(m.get("id")) && l.get("tenantId").equals(tenant.get("id"))) {
-                return;
-            }
+        if (s.find("tenantMembers", "memberId", m.get("id"), "tenantId", tenant.get("id")) != null) {
+            return;
         }
         JsonObject l = new JsonObject();
         l.add("tenantId", tenant.get("id"));

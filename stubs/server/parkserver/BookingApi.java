@@ -534,13 +534,8 @@ final class BookingApi {
 
     /** A right granted to the member in his current company (tenantMembers), 1 = yes. */
     private static boolean right(ParkServer s, JsonObject m, String key) {
-        for (JsonElement e : s.list("tenantMembers")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("memberId").equals(m.get("id")) && l.get("tenantId").equals(m.get("tenantId"))) {
-                return l.has(key) && l.get(key).getAsInt() == 1;
-            }
-        }
-        return false;
+        JsonObject l = s.find("tenantMembers", "memberId", m.get("id"), "tenantId", m.get("tenantId"));
+        return l != null && l.has(key) && l.get(key).getAsInt() == 1;
     }
 
     private static List<String> strings(JsonArray a) {

@@ -71,13 +71,7 @@ final class DoorApi {
     }
 
     private static boolean mayOpen(ParkServer s, JsonObject m, JsonObject door) {
-        for (JsonElement e : s.list("doorPermissions")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("memberId").equals(m.get("id")) && p.get("doorId").equals(door.get("id"))) {
-                return true;
-            }
-        }
-        return false;
+        return s.find("doorPermissions", "memberId", m.get("id"), "doorId", door.get("id")) != null;
     }
 
     private static JsonObject log(JsonObject m, String mac) {

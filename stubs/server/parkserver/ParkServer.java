@@ -175,10 +175,17 @@ public final class ParkServer {
 
     /** The first object of the list whose key holds the value, or null. */
     public JsonObject find(String list, String key, Object value) {
+        return find(list, key, value, key, value);
+    }
+
+    /** The first object of the list whose two keys hold the two values, or null. */
+    public JsonObject find(String list, String key, Object value, String key2, Object value2) {
         JsonElement v = GSON.toJsonTree(value);
+        JsonElement v2 = GSON.toJsonTree(value2);
         for (JsonElement e : list(list)) {
-            if (v.equals(e.getAsJsonObject().get(key))) {
-                return e.getAsJsonObject();
+            JsonObject o = e.getAsJsonObject();
+            if (v.equals(o.get(key)) && v2.equals(o.get(key2))) {
+                return o;
             }
         }
         return null;

@@ -159,12 +159,6 @@ final class PropertyApi {
     }
 
     private static boolean isMember(ParkServer s, JsonObject m, JsonElement tenantId) {
-        for (JsonElement e : s.list("tenantMembers")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("memberId").equals(m.get("id")) && l.get("tenantId").equals(tenantId)) {
-                return true;
-            }
-        }
-        return false;
+        return s.find("tenantMembers", "memberId", m.get("id"), "tenantId", tenantId) != null;
     }
 }

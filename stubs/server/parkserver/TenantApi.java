@@ -317,18 +317,12 @@ final class TenantApi {
         return t;
     }
 
-    private static JsonObject link(ParkServer s, JsonElement tenantId, JsonElement memberId) {
-        for (JsonElement e : s.list("tenantMembers")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("tenantId").equals(tenantId) && l.get("memberId").equals(memberId)) {
-                return l;
-            }
-        }
-        return null;
+    private static JsonObject link(ParkServer s, Object tenantId, Object memberId) {
+        return s.find("tenantMembers", "tenantId", tenantId, "memberId", memberId);
     }
 
     private static JsonObject staffLink(ParkServer s, JsonObject tenant, Object memberId) {
-        JsonObject l = link(s, tenant.get("id"), ParkServer.GSON.toJsonTree(memberId));
+        JsonObject l = link(s, tenant.get("id"), memberId);
         if (l == null) {
             throw ParkServer.fail("该员工不在本企业");
         }
@@ -340,13 +334,7 @@ final class TenantApi {
     }
 
     private static JsonObject doorAuth(ParkServer s, JsonElement memberId, JsonElement doorId) {
-        for (JsonElement e : s.list("doorPermissions")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("memberId").equals(memberId) && a.get("doorId").equals(doorId)) {
-                return a;
-            }
-        }
-        return null;
+        return s.find("doorPermissions", "memberId", memberId, "doorId", doorId);
     }
 
     private static void removeAll(JsonArray list, String key, JsonElement value) {

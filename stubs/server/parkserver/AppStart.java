@@ -4,13 +4,15 @@
  * It starts the server replacement (ParkServer.shared()), lets the Application (dtApp, from the
  * manifest) start, points the app at the server (HttpBaseUrlSelect.baseUrl and downUrl,
  * BaseUrl.BASE_IMAGE) before the first request, starts the launcher activity that the manifest
- * names the way Android does (the MAIN/LAUNCHER intent resolved through the PackageManager), and
+ * names the way Android does (the MAIN/LAUNCHER intent resolved through the PackageManager), or
+ * the activity that start.activity names (as `adb shell am start -n` does), and
  * idles the main looper while the server replies (an activity that the manifest makes singleTask
  * and that already runs comes to the front when started again: the ones above it close, it gets
  * onNewIntent). The phone has Bluetooth LE, switched on, and cameras (PhoneCamera). Then it
  * does what the properties ask, as a user would, prints the texts shown on the screen and writes
  * a PNG of it to target/start.png.
  * Properties (all optional), applied in this order:
+ *   start.activity=<class name>   the activity of the app's manifest to open instead of the launcher
  *   start.location=lat,lng   the device's position (GPS on), e.g. 30.2772,120.1296
  *   start.privacy=agree|disagree   the answer to the first-run privacy dialog (else it stays
  *                            shown; it is modal, so it comes before any other input)
@@ -25,6 +27,7 @@
  *                                 (the one in the server's log line "SMS to <phone>")
  *       touch:<view>@<x>,<y>   a touch (down, up) at that point of the view, in pixels from its corner
  *       date:<yyyy-MM-dd>   that date set on the date picker dialog on top, then its OK
+ *       time:<HH:mm>   that time set on the time picker dialog on top, then its OK
  *       pick:<file>[,<file>...]   the pictures chosen in the picker (gallery or camera) that the
  *                                 app opened last: copied into the phone's shared storage
  *                                 (target/phone/storage/emulated/0/DCIM), then handed back as
@@ -44,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -172,7 +176,7 @@ public class AppStart {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    /** Starts the launcher activity as Android does, and waits for the server's replies. */
+    /** Starts the launcher activity (or the one start.activity names) as Android does, and waits for the server's replies. */
     public static Activity launch() throws Exception {
         pointAppAtServer();
         ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target/phone/storage/emulated/0")).toAbsolutePath());
@@ -184,10 +188,12 @@ public class AppStart {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String named = System.getProperty("start.activity");
+        Intent main = named != null ? new Intent().setClassName(app.getPackageName(), named)
+                : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
-            throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+            throw new IllegalStateException("the manifest names no " + (named != null ? named : "MAIN/LAUNCHER activity"));
         }
         open(main.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle(2000);
@@ -261,6 +267,10 @@ public class AppStart {
                 String[] ymd = arg.split("-");
                 DatePickerDialog d = (DatePickerDialog) topDialog();
                 d.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            } else if (step.startsWith("time:")) {
+                TimePickerDialog d = (TimePickerDialog) topDialog();
+                d.updateTime(Integer.parseInt(arg.substring(0, arg.indexOf(':'))), Integer.parseInt(arg.substring(arg.indexOf(':') + 1)));
                 d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             } else if (step.startsWith("sms:")) {
                 TextView v = (TextView) find(arg.substring(0, arg.indexOf('=')));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import parkserver.AppStart;
@@ -41,15 +40,10 @@ public class VisitorInvitationActivityTest {
 
     /** Fills the building, reason and a meeting tomorrow from 10:00 to 11:30 through the screen's pickers. */
     private static void fillPlaceAndTime() throws Exception {
-        AppStart.run("tap:meet_adress_rl;tap:多么科技园 B 座;type:et_matter_need_attention=洽谈合作;tap:meet_date_rl");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePickerDialog) AppStart.topDialog()).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        AppStart.run("tap:android:id/button1;tap:meet_start_date_rl");
-        ((TimePickerDialog) AppStart.topDialog()).updateTime(10, 0);
-        AppStart.run("tap:android:id/button1;tap:meet_end_date_rl");
-        ((TimePickerDialog) AppStart.topDialog()).updateTime(11, 30);
-        AppStart.run("tap:android:id/button1");
+        AppStart.run("tap:meet_adress_rl;tap:多么科技园 B 座;type:et_matter_need_attention=洽谈合作;tap:meet_date_rl;date:"
+                + new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + ";tap:meet_start_date_rl;time:10:00;tap:meet_end_date_rl;time:11:30");
     }
 
     @Test

@@ -96,7 +96,7 @@ final class BleGattCallback extends BluetoothGattCallback
     {
         String address = gatt.getDevice().getAddress();
         BleRequest currentRequest = manager.bleService.getCurrentRequest();
-        if (currentRequest.type == BleRequest.RequestType.CHARACTERISTIC_NOTIFICATION || currentRequest.type == BleRequest.RequestType.CHARACTERISTIC_INDICATION || currentRequest.type == BleRequest.RequestType.CHARACTERISTIC_STOP_NOTIFICATION) {
+        if (currentRequest != null && (currentRequest.type == BleRequest.RequestType.CHARACTERISTIC_NOTIFICATION || currentRequest.type == BleRequest.RequestType.CHARACTERISTIC_INDICATION || currentRequest.type == BleRequest.RequestType.CHARACTERISTIC_STOP_NOTIFICATION)) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 manager.bleService.requestProcessed(address, BleRequest.RequestType.CHARACTERISTIC_NOTIFICATION, false);
             } else {

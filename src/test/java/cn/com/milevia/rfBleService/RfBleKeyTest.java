@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -108,5 +110,16 @@ public class RfBleKeyTest {
         waitFor(1);
         assertEquals(Arrays.asList(2), results);
         assertEquals(1, shadowOf(device(lock)).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void descriptorWriteWithNoRequestIsIgnored() {
+        // 队列已清空 (门锁断开) 后才到的描述符写入回调
+        BleService service = key.service;
+        assertNull(service.currentRequest);
+        ((AndroidBleManager) service.bleHelper).gattCallback.onDescriptorWrite(
+                device(new DoorLock(MAC, KEY)).connectGatt(service, false, new BluetoothGattCallback() { }),
+                new BluetoothGattDescriptor(BleService.DESC_CCC, BluetoothGattDescriptor.PERMISSION_WRITE), 0);
+        assertTrue(results.isEmpty());
     }
 }

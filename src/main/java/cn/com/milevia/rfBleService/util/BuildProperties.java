@@ -17,7 +17,9 @@ public class BuildProperties {
 	private BuildProperties() throws IOException {
 
 		this.properties = new Properties();
-		properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+		try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+			properties.load(in);
+		}
 	}
 
 	public static BuildProperties newInstance() throws IOException {

@@ -137,9 +137,10 @@ public class ActivityManger implements Application.ActivityLifecycleCallbacks {
 
     public void exit(Activity activity) {
         while (!stack.isEmpty()) {
-            Activity tmp = stack.pop();
+            Activity tmp = stack.getLast();
             if (activity != null && tmp.equals(activity))
                 break;
+            stack.removeLast();
             if (!tmp.isFinishing())
                 tmp.finish();
         }

@@ -34,9 +34,9 @@ public class DoubleLinelayout extends LinearLayout
 
     private void init()
     {
-        mClick_time = System.currentTimeMillis();
+        mClick_time = 0;
 
-        Log.i("ABC","mClick_time="+System.currentTimeMillis());
+        Log.i("ABC","mClick_time="+mClick_time);
     }
 
     /**

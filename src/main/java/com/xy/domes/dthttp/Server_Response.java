@@ -18,8 +18,6 @@ import retrofit2.Response;
 
 public class Server_Response {
 
-    private static String TAG;
-
     public interface OnGetSeverLister {
         void onSuccess(Object object);
 
@@ -29,15 +27,13 @@ public class Server_Response {
     public static void getResponse(final Call<ResponseBody> call, final Object model,
                                    final OnGetSeverLister lister, Context context) {
 //界面上传入context参数 用于打印记功能
-        if (context instanceof Activity) {
-            TAG = context.getClass().getSimpleName();
-        }
+        final String page = context instanceof Activity ? context.getClass().getSimpleName() : "";
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, Response<ResponseBody> response) {
                 int code = response.code();
-                Log.e("请求接口的页面", TAG);
+                Log.e("请求接口的页面", page);
                 if (code != 200) {
                     lister.onFaire("服务器异常" + code);
                 } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.xy.domes.app.bean.DoChangeTeanantInvtateCode;
@@ -21,13 +22,19 @@ import com.xy.domes.dthttp.utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.function.Consumer;
 
@@ -164,5 +171,32 @@ public class NetUtilsAccountTest {
         assertEquals("YF6602", detail.getData().getInvitateCode());
         assertTrue(detail.getData().getSumMember() >= 1);
         assertEquals("企业邀请码无效", ((DoChangeTeanantInvtateCode) call(l -> NetUtils.doChangeTenantAndBuild("NOSUCH", new DoChangeTeanantInvtateCode(), l, ctx))).getMessage());
+    }
+
+    public static class FirstPage extends Activity { }
+
+    public static class SecondPage extends Activity { }
+
+    /** Two pages asking at once: the log of each reply names the page that asked. */
+    @Test
+    public void eachReplyLogsThePageThatAsked() throws Exception {
+        Server_Response.OnGetSeverLister none = new Server_Response.OnGetSeverLister() {
+            public void onSuccess(Object object) { }
+
+            public void onFaire(String error) { }
+        };
+        NetUtils.getDeviceVendorKeyType(null, none, Robolectric.setupActivity(FirstPage.class));
+        NetUtils.getDeviceVendorKeyType(null, none, Robolectric.setupActivity(SecondPage.class));
+        List<String> pages = new ArrayList<>();
+        for (int i = 0; i < 200 && pages.size() < 2; i++) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idle();
+            pages.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("请求接口的页面")) {
+                pages.add(item.msg);
+            }
+        }
+        Collections.sort(pages);
+        assertEquals(Arrays.asList("FirstPage", "SecondPage"), pages);
     }
 }

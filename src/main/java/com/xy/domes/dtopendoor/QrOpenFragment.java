@@ -139,6 +139,7 @@ public class QrOpenFragment extends BaseFragment implements CaptureInterface, Su
     private void stop() {
         inactivityTimer.onPause();
         cameraManager.stopPreview();
+        cameraManager.closeDriver();
         if (!hasSurface) {
             previewView.getHolder().removeCallback(this);
         }

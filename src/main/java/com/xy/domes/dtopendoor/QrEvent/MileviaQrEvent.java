@@ -42,7 +42,7 @@ public class MileviaQrEvent extends OpenDoorQrEvent implements Server_Response.O
     }
 
     private void checkMilevia(String did) {
-        NetUtils.scanOpenDoor(did, Integer.valueOf((String) SPUtils.get(getContext(), "memberId", "")),1,new QrOpenBean(), this, getContext());
+        NetUtils.scanOpenDoor(did, Integer.valueOf((String) SPUtils.get(getContext(), "memberId", "0")),1,new QrOpenBean(), this, getContext());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class OpenDoorUtils {
                                 }
 
                                 hashMap.put(temp[0], isReplace ? replaceName[StringUtils.arraysIndexOf(realName, key)] : key);
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -3,6 +3,8 @@ package com.xy.domes.dtopendoor.whitelist;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 
 /**
@@ -32,7 +34,11 @@ public class WhiteList {
 
     private static boolean underPath(String prefix, String path) {
         prefix = prefix == null ? "" : prefix.replaceAll("/+$", "");
-        path = path == null ? "" : path;
+        try {
+            path = path == null ? "" : new URI(null, null, path, null).normalize().getPath();
+        } catch (URISyntaxException e) {
+            return false;
+        }
         return path.equals(prefix) || path.startsWith(prefix + "/");
     }
 }

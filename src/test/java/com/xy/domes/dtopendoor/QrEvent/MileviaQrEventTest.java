@@ -45,4 +45,15 @@ public class MileviaQrEventTest {
         assertFalse(event.match("http://door.example/qrcode/unlock?doorInfo={}"));
         assertFalse(event.match(""));
     }
+
+    /** Not logged in (no member id): the door code is sent and the refusal shown. */
+    @Test
+    public void doorCodeWhileLoggedOutShowsTheFailure() throws Exception {
+        AppStart.launch();
+        AppStart.run("tap:tv_yes");
+        PhoneCamera.scene = "http://door.example/qrcode/unlock/01/1024";
+        AppStart.top().startActivity(new Intent(AppStart.top(), ScanActivity.class).putExtra("type", ScanActivity.TYPE_QR));
+        AppStart.settle(2000);
+        assertTrue(AppStart.texts().toString(), AppStart.texts().contains("开门失败"));
+    }
 }

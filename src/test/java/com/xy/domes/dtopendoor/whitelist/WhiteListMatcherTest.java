@@ -51,6 +51,7 @@ public class WhiteListMatcherTest {
                 "http://203.0.113.100/qrcode/unlock/01/1",
                 "https://wapi.appservice.example/webx/qrcode/unlock/01/5",
                 "https://wapi.appservice.example/qrcode/unlock/01/5",
+                "https://wapi.appservice.example/web/../qrcode/unlock/01/5",
                 "door.example/qrcode/unlock/01/1",
                 "{\"did\":\"7\",\"opr\":\"1\",\"pid\":\"2\"}",
         };

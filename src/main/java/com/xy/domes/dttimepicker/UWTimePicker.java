@@ -158,7 +158,7 @@ public class UWTimePicker extends View {
             drawSelectLineColor = m.getResourceId(R.styleable.URTimePicker_drawSelectLineColor, R.color.drawSelectLineColor); //选择框颜色
             drawSelectErrorColor = m.getResourceId(R.styleable.URTimePicker_drawSelectErrorColor, R.color.drawSelectErrorColor); //错误选择框颜色
             uw_no_available = m.getResourceId(R.styleable.URTimePicker_uwNoAvailable, R.drawable.uw_no_available);
-            radius = m.getResourceId(R.styleable.URTimePicker_handleRadius, DensityUtil.dip2px(getContext(), 10)); //半径
+            radius = m.getDimensionPixelSize(R.styleable.URTimePicker_handleRadius, DensityUtil.dip2px(getContext(), 10)); //半径
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -352,6 +352,7 @@ public class UWTimePicker extends View {
                 isScrollHandler = false;
                 isDraging = false;
                 isClick = false;
+                parentScroll = true;
                 //重置滚动
                 isScrolling = false;
                 if (drawSelectHandlerRect.contains((int) initializeX + getScrollX(), (int) initializeY)) {

@@ -2,9 +2,12 @@ package com.xy.domes.dttimepicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +19,7 @@ import com.xy.domes.dttimepicker.model.UWTimePickerVo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,8 +37,12 @@ public class UWTimePickerTest {
 
     @Before
     public void setUp() {
+        place(new UWTimePicker(RuntimeEnvironment.getApplication()));
+    }
+
+    private void place(UWTimePicker view) {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        picker = new UWTimePicker(RuntimeEnvironment.getApplication());
+        picker = view;
         parent.addView(picker);
         int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         parent.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -70,6 +78,11 @@ public class UWTimePickerTest {
         picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 40, 0));
         picker.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 40, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        picker.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** a tap on + or - of the range, then its animation */
@@ -119,5 +132,31 @@ public class UWTimePickerTest {
         picker.setUwTimePickerVos(day(30, 31));
         picker.scrollAvailable(-1);
         assertEquals(0, picker.getScrollX());
+    }
+
+    /** A layout giving the handle's radius as a dimension resource: a tap away from the handle chooses that hour. */
+    @Test
+    public void handleRadiusFromADimensionResource() {
+        place(new UWTimePicker(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.handleRadius, "@android:dimen/app_icon_size").build()));
+        picker.setUwTimePickerVos(day());
+        picker.setIndex(16);
+        picker.draw(new Canvas(Bitmap.createBitmap(49 * picker.getStepWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888)));
+        picker.setIndexStep(2);
+        tap(30);
+        assertEquals(Arrays.asList(30, 31), chosen);
+    }
+
+    /** After a horizontal scroll, a later touch that the parent takes (a vertical scroll) chooses nothing. */
+    @Test
+    public void touchCancelledByTheParentChoosesNothing() {
+        picker.setUwTimePickerVos(day());
+        touch(MotionEvent.ACTION_DOWN, 200, 40);
+        touch(MotionEvent.ACTION_MOVE, 100, 40);
+        touch(MotionEvent.ACTION_UP, 100, 40);
+        touch(MotionEvent.ACTION_DOWN, 100, 40);
+        touch(MotionEvent.ACTION_MOVE, 100, 90);
+        touch(MotionEvent.ACTION_CANCEL, 100, 90);
+        assertNull(chosen);
     }
 }

@@ -80,6 +80,16 @@ public class LocationManager {
     }
 
     /**
+     * 不再等待定位结果, 也不再回调 (页面销毁时)
+     */
+    public void stop() {
+        if (systemManager != null) {
+            systemManager.removeUpdates(locationListener);
+        }
+        listener = null;
+    }
+
+    /**
      * 在后台线程反查地址, 回到主线程回调
      */
     private void deliver(Location location) {

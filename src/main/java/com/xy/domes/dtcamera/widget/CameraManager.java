@@ -97,6 +97,7 @@ public class CameraManager {
             return;
         }
         camera.takePicture(null, null, (data, cam) -> {
+            startPreview();
             File file = new File(context.getFilesDir(), "face_pick.jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data);

@@ -24,11 +24,11 @@ public class ActivitityList {
     }
 
     public synchronized void add(BaseActivity activity) {
-        map.put(activity.getClass().getName(), new SoftReference<>(activity));
+        map.put(activity.getClass().getName() + "@" + System.identityHashCode(activity), new SoftReference<>(activity));
     }
 
     public synchronized void remove(BaseActivity activity) {
-        map.remove(activity.getClass().getName());
+        map.remove(activity.getClass().getName() + "@" + System.identityHashCode(activity));
     }
 
     public synchronized void finishAll() {

@@ -387,7 +387,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 mPermissionStatus += 1;
             }
         }
-        if (mPermissionStatus == grantResults.length) {
+        if (grantResults.length > 0 && mPermissionStatus == grantResults.length) {
             if (PermissionManager.getInstance().getPermissionResult() != null) {
                 PermissionManager.getInstance().getPermissionResult().permissionResult(requestCode, permissions, grantResults);
             }

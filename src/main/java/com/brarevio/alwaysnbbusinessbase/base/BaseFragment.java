@@ -102,9 +102,9 @@ public abstract class BaseFragment extends Fragment {
 
         if (getContext() instanceof BaseActivity) {
             if (hidden) {
-                ((BaseActivity) getContext()).getVisibleFragment().add(this);
-            } else {
                 ((BaseActivity) getContext()).getVisibleFragment().remove(this);
+            } else {
+                ((BaseActivity) getContext()).getVisibleFragment().add(this);
             }
         }
     }

@@ -141,8 +141,11 @@ public abstract class LoadListFragment<T> extends BaseFragment
   protected void onHttpError(final UWError e) {
     // footer state: loading failed
     mAdapter.setBottomState(-102);
+    if (mCurrentPageNo > 1) {
+      mCurrentPageNo--;
+    }
     mRefreshLayout.finishRefresh();
-    mNoDataLayout.setVisibility(View.VISIBLE);
+    mNoDataLayout.setVisibility(mAdapter.getContentItemCount() == 0 ? View.VISIBLE : View.GONE);
     getParentActivity().checkError(e);
   }
 

@@ -119,7 +119,7 @@ public class PermissionManager {
 
             }
         };
-        instance.permissionResult = permissionResult;
+        getInstance().permissionResult = permissionResult;
         if (Build.VERSION.SDK_INT >= 23) {
             int REQUEST_CODE = 0; // 请求码
             int checkPermission = -1;

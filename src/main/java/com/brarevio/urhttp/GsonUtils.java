@@ -123,13 +123,10 @@ public class GsonUtils {
     public static String getJson(String fileName, Context context) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
 
-            AssetManager assetManager = context.getAssets();
-
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-
-                    assetManager.open(fileName)));
+                    assetManager.open(fileName)))) {
 
             String line;
             while ((line = bf.readLine()) != null) {

@@ -108,7 +108,8 @@ public class Http {
                 try {
                     jsonObject = new JSONObject(s);
                 } catch (JSONException e) {
-                    handleError(e.getCause());
+                    callback.onError(handleError(e));
+                    return;
                 }
                 HttpResult httpResult = new HttpResult();
                 httpResult.setRetCode(jsonObject.optInt("code"));

@@ -579,6 +579,11 @@ public class UserVo implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id != 0 ? id : (mobile == null ? 0 : mobile.hashCode());
+    }
+
     public int getAccountAuth() {
         return accountAuth;
     }

@@ -184,6 +184,10 @@ public class CartCookieManager {
 
         String changeCarCookie = markCookie(sparseArray);
         saveCookie(objectKey, changeCarCookie);
+        if (CartCookieManager.CRAT_COOKIE.equals(objectKey)) {
+            //商品移出购物车,Cookie同步保存
+            UWCookieManager.getInstance().saveWebCookie(getContext(), HttpConstant.UW_BASE_URL, CartCookieManager.CRAT_COOKIE, changeCarCookie);
+        }
 
     }
 

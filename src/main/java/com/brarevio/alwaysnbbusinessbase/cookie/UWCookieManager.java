@@ -107,6 +107,7 @@ public class UWCookieManager {
         HashMap<String, String> map = parseMap(getWebCookie(urls));
         if (map.containsKey(cookieKey)) {
             map.remove(cookieKey);
+            CookieManager.getInstance().setCookie(urls, cookieKey + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
         }
         resetCookie(context, urls, map);
     }
@@ -180,7 +181,7 @@ public class UWCookieManager {
         if (webCookie.length() > 0) {
             String[] datas = webCookie.split(";");
             for (int i = 0; i < datas.length; i++) {
-                String data[] = datas[i].split("=");
+                String data[] = datas[i].split("=", 2);
                 if (data.length > 1) {
                     String key = data[0];
                     String value = data[1];

@@ -2,6 +2,7 @@ package com.brarevio.alwaysnbbusinessbase.environment;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 public class EnvironmentVo implements Parcelable {
 
@@ -24,10 +25,10 @@ public class EnvironmentVo implements Parcelable {
         }
 
         EnvironmentVo environmentVo = (EnvironmentVo) obj;
-        return environmentVo.getUwBaseUrl().equals(uwBaseUrl)
-                && environmentVo.getUwAuthBaseUrl().equals(uwAuthBaseUrl)
-                && environmentVo.getUwWebBaseUrl().equals(uwWebBaseUrl)
-                && environmentVo.getImgUrl().equals(imgUrl) ? true : false;
+        return TextUtils.equals(environmentVo.getUwBaseUrl(), uwBaseUrl)
+                && TextUtils.equals(environmentVo.getUwAuthBaseUrl(), uwAuthBaseUrl)
+                && TextUtils.equals(environmentVo.getUwWebBaseUrl(), uwWebBaseUrl)
+                && TextUtils.equals(environmentVo.getImgUrl(), imgUrl) ? true : false;
     }
 
     public String getName() {

@@ -35,7 +35,7 @@ public class GetCookiesInterceptor implements Interceptor {
             if (!TextUtils.isEmpty(cookies) && cookies.contains(UWCookieManager.COOKIE_USERNAME)) {
                 String[] split = cookies.split(";");
                 for (int i = 0; i < split.length; i++) {
-                    String[] split_son = split[i].split("=");
+                    String[] split_son = split[i].split("=", 2);
                     if (!TextUtils.isEmpty(split_son[0])) {
                         if (TextUtils.equals(split_son[0], UWCookieManager.COOKIE_USERNAME) && split_son.length > 1) {
                             String cookieName = split_son[1];

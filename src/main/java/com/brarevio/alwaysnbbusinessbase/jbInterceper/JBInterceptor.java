@@ -242,7 +242,7 @@ public class JBInterceptor {
                         val = argsTo[index];
                     }
                     list.put(key, val);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

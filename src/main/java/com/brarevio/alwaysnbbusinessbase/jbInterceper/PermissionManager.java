@@ -111,7 +111,7 @@ public class PermissionManager {
 
             }
         };
-        instance.permissionResult = pr;
+        getInstance().permissionResult = pr;
         //6.0 需要申请
         if (Build.VERSION.SDK_INT >= 23) {
             int state = -1;

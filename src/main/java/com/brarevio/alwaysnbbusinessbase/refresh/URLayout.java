@@ -383,6 +383,7 @@ public class URLayout extends BaseRefreshLayout {
     @Override
     protected void onDetachedFromWindow() {
         mIconPath.reset();
+        mWaitPathLength = 0;
         mCurrentPath.reset();
         if (mRenderAnimator != null) {
             mRenderAnimator.cancel();

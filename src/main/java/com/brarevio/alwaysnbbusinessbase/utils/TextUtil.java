@@ -45,7 +45,7 @@ public class TextUtil {
 
     public static String getBigDecimal(BigDecimal bigDecimal) {
         if (bigDecimal != null) {
-            bigDecimal = bigDecimal.setScale(2);
+            bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
             return bigDecimal.toString();
         } else {
             return "";
@@ -116,7 +116,11 @@ public class TextUtil {
         HashMap<String, String> parameters = JBInterceptor.getInstance().getUrlParameter(srcStr);
         UserVo userVo = new UserVo();
         if (parameters.containsKey("userId")) {
-            userVo.setId(Integer.valueOf(parameters.get("userId")));
+            try {
+                userVo.setId(Integer.valueOf(parameters.get("userId")));
+            } catch (NumberFormatException e) {
+                //用户id不是数字时不设置
+            }
         }
         if (parameters.containsKey("mobile")) {
             userVo.setMobile(parameters.get("mobile"));
@@ -158,7 +162,11 @@ public class TextUtil {
         HashMap<String, String> parameters = JBInterceptor.getInstance().getUrlParameter(srcStr);
         UserVo userVo = new UserVo();
         if (parameters.containsKey("userId")) {
-            userVo.setId(Integer.valueOf(parameters.get("userId")));
+            try {
+                userVo.setId(Integer.valueOf(parameters.get("userId")));
+            } catch (NumberFormatException e) {
+                //用户id不是数字时不设置
+            }
         }
         if (parameters.containsKey("mobile")) {
             userVo.setMobile(parameters.get("mobile"));

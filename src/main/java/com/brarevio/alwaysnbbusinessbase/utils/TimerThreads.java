@@ -37,10 +37,6 @@ public class TimerThreads extends Thread {
         while (isLoop) {
             if (!isStop) {
                 try {
-                    if (startLoopListener != null && !isDelay) {
-                        startLoopListener.loopListener(this);
-                    }
-
                     sleep(time);
 
                     if (startLoopListener != null && !isDelay) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.xy.domes.app.R;
 import com.xy.domes.app.bean.AreaTolatResultBean;
 import com.xy.domes.app.bean.TagBean;
@@ -39,6 +40,7 @@ public class AreaTotalListAdapter extends RecyclerView.Adapter<AreaTotalListAdap
     public void onBindViewHolder(@NonNull AreaTolal_ViewHolder holder, int position) {
         AreaTolatResultBean.DataBean areaTolatResultBean = list.get(position);
         String areaPic = areaTolatResultBean.getAreaPic();
+        Glide.with(context).clear(holder.totalItemIv);
         if (!TextUtils.isEmpty(areaPic))
         {
             List<TagBean> tagBeans = TxtTool.GsonTypeOf(areaPic);

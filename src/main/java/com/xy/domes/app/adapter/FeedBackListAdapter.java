@@ -53,7 +53,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         RepartListBeanResult.DataBean.ResultBean item = list.get(position);
         holder.orderMeetRoomName.setText(type==1?item.getSubmitMobile():item.getRemark());
         holder.orderMeetRoomBuildName.setText(type ==1?item.getRemark():item.getDictName());
-        String imageStr = item.getImage();
+        String imageStr = item.getImage() == null ? "" : item.getImage();
         String [] imageArray =imageStr.split(",");
         ShowImageUtils.getInstance().loadRoundImageFeedBack(context,imageArray[0],holder.orMeetRoomItemIv);
         holder.orderMeetItemTime.setText(item.getSubmitTime());

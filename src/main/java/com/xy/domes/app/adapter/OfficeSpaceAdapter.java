@@ -54,9 +54,9 @@ public class OfficeSpaceAdapter extends RecyclerView.Adapter<OfficeSpaceAdapter.
         holder.spaceAdress.setText(dataBean.getAddr());
         Gson gson = new Gson();
         Type type1 = new TypeToken<List<TagBean>>() {}.getType();// 解析标签
+        holder.meetBottomContent.removeAllViews();
         if (!TextUtils.isEmpty(dataBean.getTag())) {
             List<TagBean> tags = gson.fromJson(dataBean.getTag(), type1);
-            holder.meetBottomContent.removeAllViews();
             // 处理 TabContent
             TxtTool.setPlaceHolderTabContent(context, holder.meetBottomContent, tags);
         }

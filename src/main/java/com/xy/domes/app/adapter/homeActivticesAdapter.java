@@ -70,6 +70,9 @@ public class homeActivticesAdapter extends RecyclerView.Adapter<homeActivticesAd
         holder.tvActivicesAdress.setText(activityBean.getAddress());
         //活动状态  -1删除 0 已取消 1未开始 2 进行中 3 已结束
         int activityStatus = activityBean.getStatus();
+        //复用的条目: 先恢复按钮的显示, 不可点击
+        holder.btnSignUp.setVisibility(View.VISIBLE);
+        holder.btnSignUp.setClickable(false);
 
         switch (activityStatus){
             case -1:
@@ -99,7 +102,7 @@ public class homeActivticesAdapter extends RecyclerView.Adapter<homeActivticesAd
                             holder.joinActivicesHeader.setVisibility(View.VISIBLE);
                             holder.btnSignUp.setClickable(true);
                             holder.btnSignUp.setOnClickListener(v -> {
-                                if(activityEnrollMemberImgs != null){
+                                if(activityEnrollMemberImgs != null && maxNumber != null){
                                     if(activityEnrollMemberImgs.size() >=maxNumber){
                                         ToastUtil.show(context,"报名人数已达上限不能继续报名！");
                                     }else {

@@ -23,6 +23,8 @@ public class BlueOpenDoorActivity extends BaseActivity {
                 startActivity(new Intent(BlueOpenDoorActivity.this, QrOpenDoorActivity.class));
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new BleOpenFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new BleOpenFragment()).commit();
+        }
     }
 }

@@ -173,6 +173,7 @@ public class QrOpenDoorActivity extends BaseActivity implements CaptureInterface
             beepManager.close();
         }
         cameraManager.stopPreview();
+        cameraManager.closeDriver();
         SurfaceHolder surfaceHolder = previewView.getHolder();
         if (hasSurface) {
             return;

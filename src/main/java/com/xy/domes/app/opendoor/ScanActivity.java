@@ -52,6 +52,12 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.scan_open_qr_layout).setOnClickListener(this);
         findViewById(R.id.scan_open_ble_layout).setOnClickListener(this);
         createFragments();
+        //restored after a recreate: keep the fragments the manager brought back, the shown one current
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof QrOpenFragment) mQrOpenFragment = (QrOpenFragment) f;
+            if (f instanceof BleOpenFragment) mBleOpenFragment = (BleOpenFragment) f;
+            if ((f == mQrOpenFragment || f == mBleOpenFragment) && !f.isHidden()) changeFragment(f);
+        }
 
         //type extra may come as a string or an int
         mTypeString = getIntent().getStringExtra("type");

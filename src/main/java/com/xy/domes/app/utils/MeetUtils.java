@@ -345,8 +345,8 @@ public class MeetUtils {
             boolean isZero = n == 0;
             String unit = units[(len - 1) - i];
             if (isZero) {
-                if (i > 0 && '0' == val[i - 1]) {
-                    //不显示
+                if (i > 0 && ('0' == val[i - 1] || Integer.valueOf(s.substring(i)) == 0)) {
+                    //连续的零和末尾的零不显示
                     continue;
                 } else {
                     sb.append(numArray[n]);

@@ -111,7 +111,7 @@ public class NBGifLayout extends BaseRefreshLayout {
         }
         mPrecent = precent;
         mGifView.setVisibility(VISIBLE);
-        mGifDrawable.seekTo((int) (mGifDrawable.getDuration() * v));
+        mGifDrawable.seekTo((int) (mGifDrawable.getDuration() * precent));
     }
 
     @Override

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.xy.domes.dtopendoor.BleOpenFragment;
+import com.xy.domes.dtopendoor.QrOpenFragment;
 
 import cn.com.milevia.rfBleService.DoorLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -78,5 +85,37 @@ public class BlueOpenDoorActivityTest {
         JsonObject log = loggedSince(server, logs);
         assertEquals(STUDIO_DOOR, log.get("mac").getAsString());
         assertEquals(2, log.get("status").getAsInt());
+    }
+
+    /** How many door fragments of that kind the screen holds, and how many of those it shows. */
+    private static List<Integer> fragments(FragmentActivity screen, Class<?> kind) {
+        int added = 0, shown = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                added++;
+                shown += f.isHidden() ? 0 : 1;
+            }
+        }
+        return List.of(added, shown);
+    }
+
+    /** Recreated (a rotation, a restore), the screen keeps its one Bluetooth fragment. */
+    @Test
+    public void recreatedBluetoothScreenHasOneFragment() throws Exception {
+        loggedIn();
+        FragmentActivity screen = Robolectric.buildActivity(BlueOpenDoorActivity.class).setup().recreate().get();
+        assertEquals(List.of(1, 1), fragments(screen, BleOpenFragment.class));
+    }
+
+    /** Recreated after the switch to Bluetooth, the two-tab screen keeps one fragment of each, the QR code one shown. */
+    @Test
+    public void recreatedTwoTabScreenHasOneFragmentOfEach() throws Exception {
+        loggedIn();
+        Intent both = new Intent(AppStart.top(), JBOpenDoorActivity.class).putExtra("type", ScanActivity.TYPE_BOTH);
+        ActivityController<JBOpenDoorActivity> scan = Robolectric.buildActivity(JBOpenDoorActivity.class, both).setup();
+        scan.get().onBleClick();
+        FragmentActivity screen = scan.recreate().get();
+        assertEquals(List.of(1, 1), fragments(screen, QrOpenFragment.class));
+        assertEquals(List.of(1, 0), fragments(screen, BleOpenFragment.class));
     }
 }

@@ -2,17 +2,30 @@ package com.xy.domes.app.opendoor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.os.Looper;
 
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.xy.domes.app.R;
+import com.xy.domes.zxinglibrary.camera.CameraManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.lang.reflect.Field;
 
 import parkserver.AppStart;
 import parkserver.ParkServer;
@@ -49,5 +62,33 @@ public class QrOpenDoorActivityTest {
         assertEquals("4D4C5601A1C8FD1902", log.get("mac").getAsString());
         assertEquals(1, log.get("memberId").getAsInt());
         assertEquals(1, log.get("openType").getAsInt());
+    }
+
+    /** The camera the screen holds once its preview runs. */
+    private static Camera previewing(QrOpenDoorActivity screen) throws Exception {
+        Field held = CameraManager.class.getDeclaredField("camera");
+        held.setAccessible(true);
+        for (int i = 0; i < 200; i++) {
+            Camera c = (Camera) held.get(screen.getCameraManager());
+            if (c != null && Shadow.<ShadowCamera>extract(c).isPreviewing()) {
+                return c;
+            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no preview");
+    }
+
+    /** Sent to the background, the screen gives the camera back; brought back, it takes one again. */
+    @Test
+    public void cameraReleasedWhileStoppedAndTakenAgainOnStart() throws Exception {
+        AppStart.pointAppAtServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<QrOpenDoorActivity> screen = Robolectric.buildActivity(QrOpenDoorActivity.class).setup();
+        Camera first = previewing(screen.get());
+        screen.pause().stop();
+        assertTrue(Shadow.<ShadowCamera>extract(first).isReleased());
+        screen.start().resume();
+        assertTrue(previewing(screen.get()) != first);
     }
 }

@@ -175,7 +175,7 @@ public class activityDetails extends BaseActivity implements Server_Response.OnG
         if (view == titleLeftImage) {
             this.finish();
         } else if (view == bottom_sing_up_rl) {
-            if (activityEnrollMemberSum != null) {
+            if (activityEnrollMemberSum != null && maxNumber != null) {
                 if (activityEnrollMemberSum >= maxNumber) {
                     tostShow("报名人数已达上限不能继续报名！");
                 } else {

@@ -243,7 +243,7 @@ public class homeFragment extends BaseFragment implements View.OnClickListener, 
             if (!JumpTo.login(getContext(), islogin())) return;
             startActivity(MyEnterPriseActivity.class);//我的企业
 
-        } else if (view == homeAnnouncementTitle) {//公告
+        } else if (view == homeAnnouncementTitle || view == notice_rl) {//公告
             if (!JumpTo.login(getContext(), islogin())) return;
             startActivity(NoticeListActivity.class);//公告
         }

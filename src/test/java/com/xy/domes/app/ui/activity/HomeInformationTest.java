@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import parkserver.AppStart;
 import parkserver.ParkServer;
@@ -126,6 +128,29 @@ public class HomeInformationTest {
         AppStart.settle(2000);
         assertTrue(ShadowToast.showedToast("报名成功"));
         assertTrue(ShadowToast.showedToast("您已报名该活动，请勿重复报名"));
+        assertEquals(1, enrolments(server, m, 1).size());
+    }
+
+    /** An activity's detail without a maximum (no limit): the sign-up bar enrols. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void signUpWithoutAMaximumEnrols() throws Exception {
+        ParkServer server = AppStart.pointAppAtServer();
+        JsonObject m = loginFreshMember(server);
+        Field routes = ParkServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ParkServer.Handler detail = ((Map<String, ParkServer.Handler>) routes.get(server)).get("app/v2/activity/detail");
+        server.route("app/v2/activity/detail", r -> {
+            JsonObject o = (JsonObject) detail.handle(r);
+            o.getAsJsonObject("activity").remove("maxNumber");
+            return o;
+        });
+        try {
+            AppStart.run("tap:园区企业篮球联赛;tap:立即报名");
+        } finally {
+            server.route("app/v2/activity/detail", detail);
+        }
+        assertEquals("报名成功", AppStart.toast());
         assertEquals(1, enrolments(server, m, 1).size());
     }
 

@@ -110,6 +110,12 @@ public class MyAdressLocationActivity extends BaseActivity implements View.OnCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocationManager.get().stop();
+        super.onDestroy();
+    }
+
     private void getBuildingList() {
         //获取大楼和园区列表
         NetUtils.getBuildingList(new MyLocationResultBean(), MyAdressLocationActivity.this, MyAdressLocationActivity.this);

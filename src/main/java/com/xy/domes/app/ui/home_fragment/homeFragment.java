@@ -122,6 +122,12 @@ public class homeFragment extends BaseFragment implements View.OnClickListener, 
         if (islogin())getCurrentBuild();
     }
 
+    @Override
+    public void onDestroy() {
+        LocationManager.get().stop();
+        super.onDestroy();
+    }
+
     public void getCurrentBuild() {
         String buildParkName = (String) SPUtils.get(getContext(), "buildParkName", "");
         // 园区名称为空时默认显示北京市

@@ -2,6 +2,10 @@ package com.xy.domes.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
 
 import android.widget.TextView;
 
@@ -12,6 +16,8 @@ import com.xy.domes.dthttp.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.List;
 
@@ -71,5 +77,20 @@ public class MyAdressLocationActivityTest {
 
         AppStart.run("tap:title_left_image");
         assertEquals("北京市", shown(R.id.tv_gps));
+    }
+
+    /** Indoors, no fix arrives: leaving the screen ends the wait for one. */
+    @Test
+    public void leavingTheScreenStopsWaitingForAFix() throws Exception {
+        ParkServer server = AppStart.pointAppAtServer();
+        HomeInformationTest.loginFreshMember(server);
+        ShadowLocationManager system = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        system.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        AppStart.run("tap:gps_rl;tap:reply_location_btn");
+        assertEquals("正在定位中...", shown(R.id.location_adress));
+        assertTrue(!system.getLocationUpdateListeners().isEmpty());
+        AppStart.run("tap:title_left_image");
+        assertTrue(system.getLocationUpdateListeners().isEmpty());
     }
 }

@@ -28,7 +28,7 @@ public class FeedBackListFragment extends BaseFragment implements  OnRefreshList
 
     private static int LOADMORE = 3;
     private static int REFRESH = 2;
-    private static int status;
+    private int status;
 
     private static FeedBackListFragment fragment;
     private SmartRefreshLayout refresh;
@@ -107,6 +107,7 @@ public class FeedBackListFragment extends BaseFragment implements  OnRefreshList
                     refresh.setNoMoreData(true);//没有更多数据
                 }
                 list.addAll(temp);
+                adapter.notifyDataSetChanged();
             }
         }
         if (adapter.getList().size() == 0) {

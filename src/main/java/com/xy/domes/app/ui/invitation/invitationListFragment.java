@@ -28,7 +28,7 @@ public class invitationListFragment extends BaseFragment implements OnRefreshLis
     private int states;
     private static int REFRESH = 2;//代表下拉刷新
     private static int LOADMORE = 3;//上拉加载更多
-    private static int status;
+    private int status;
     private int pn = 1;
     private InvitionAdatper adatper;
     private List<InvitionListResult.DataBean.ResultBean> list = new ArrayList<>();
@@ -102,6 +102,7 @@ public class invitationListFragment extends BaseFragment implements OnRefreshLis
                     refresh.setNoMoreData(true);
                 }
                 list.addAll(result);
+                adatper.notifyDataSetChanged();
             }
         }
         if (adatper.getList().size() == 0) {

@@ -30,7 +30,7 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
     private static OrderFragmentList fragment;
     private static int REFRESH = 2;
     private static int LOADMORE = 3;
-    private static int status;
+    private int status;
     private SmartRefreshLayout refresh;
     private RecyclerView recyclerview;
     private int states;//订单状态(为0时不传)
@@ -86,6 +86,7 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
                     refresh.setNoMoreData(true);
                 }
                 list.addAll(result);
+                adapter.notifyDataSetChanged();
             }
         }
         if (adapter.getList().size() == 0) {

@@ -26,7 +26,7 @@ import java.util.List;
 public class RepartListFragment extends BaseFragment implements OnRefreshListener
         , OnLoadMoreListener
         , Server_Response.OnGetSeverLister {
-    private static int status; //请求状态
+    private int status; //请求状态
     private static int REFRESH = 2; //下拉刷新
     private static int LOADMORE = 3; //加载更多
     private static RepartListFragment fragment;
@@ -108,6 +108,7 @@ public class RepartListFragment extends BaseFragment implements OnRefreshListene
                     refresh.setNoMoreData(true);
                 }
                 list.addAll(result1);
+                adapter.notifyDataSetChanged();
             }
         }
         if (adapter.getList().size() == 0) {

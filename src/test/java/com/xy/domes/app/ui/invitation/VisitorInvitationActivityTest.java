@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.xy.domes.app.R;
+import com.xy.domes.app.ui.feedback.ListSteps;
+import com.xy.domes.app.ui.office.BookingSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +101,18 @@ public class VisitorInvitationActivityTest {
         assertEquals(InvitationDetailsActivity.class, AppStart.top().getClass());
         assertTrue(AppStart.texts().contains("已过期"));
         assertEquals(View.GONE, AppStart.top().findViewById(R.id.core_rl).getVisibility());
+    }
+
+    @Test
+    public void nextPageOfInvitationsShowsWhileAnotherTabRefreshes() throws Exception {
+        JsonObject me = BookingSteps.loginNewMember(0, 0, 0);
+        ParkServer server = AppStart.pointAppAtServer();
+        for (int i = 0; i < 31; i++) {
+            JsonObject past = server.find("invitations", "id", 1).deepCopy();
+            past.add("memberId", me.get("id"));
+            server.add("invitations", past);
+        }
+        AppStart.run("tap:home_visitro_invitation_rl");
+        ListSteps.loadMoreWhileNextTabRefreshes(31);
     }
 }

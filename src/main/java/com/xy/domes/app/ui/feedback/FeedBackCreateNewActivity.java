@@ -210,6 +210,7 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
     }
 
     private int buildId;
@@ -284,6 +285,9 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
                     ProgressDialogUtil.dismiss(FeedBackCreateNewActivity.this);
                     addProperty();
                 }
+            } else {
+                ProgressDialogUtil.dismiss(FeedBackCreateNewActivity.this);
+                tostShow(bean.getState());
             }
         } else if (repository instanceof DeviceKeyTypeBean) {
             DeviceKeyTypeBean bean = (DeviceKeyTypeBean) repository;
@@ -301,6 +305,7 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onFaire(String faile) {
+        ProgressDialogUtil.dismiss(FeedBackCreateNewActivity.this);
         tostShow(faile);
     }
 }

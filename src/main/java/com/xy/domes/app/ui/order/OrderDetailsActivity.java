@@ -140,8 +140,10 @@ public class OrderDetailsActivity extends BaseActivity implements Server_Respons
                 meet_details_voucher_deduction.setText("-¥" + data.getUsageCouponAmount());
                 orderMeetRoomBuildName.setText(data.getBuildingName());
                 orderMeetItemStates.setText(MeetUtils.initStatus(this, data.getStatus(), orderMeetItemStates));
-                OrderDetailsBean.DataBean.PicListBean picListBean = data.getPicList().get(0);
-                ShowImageUtils.getInstance().loadRoundImage(this, picListBean.getFileName(), orMeetRoomItemIv);
+                if (!data.getPicList().isEmpty()) {
+                    OrderDetailsBean.DataBean.PicListBean picListBean = data.getPicList().get(0);
+                    ShowImageUtils.getInstance().loadRoundImage(this, picListBean.getFileName(), orMeetRoomItemIv);
+                }
                 if (!TextUtils.isEmpty(data.getReserveDate()) && !TextUtils.isEmpty(data.getStartTime()) && !TextUtils.isEmpty(data.getEndTime())) {
                     orderMeetItemTime.setText(Utils.getYearMonth(data.getReserveDate())
                             + " " + Utils.nowTime(data.getStartTime()) + "-"

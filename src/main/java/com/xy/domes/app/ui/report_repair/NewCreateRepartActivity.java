@@ -225,6 +225,7 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -331,6 +332,9 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
                     ProgressDialogUtil.dismiss(this);
                     addProperty();
                 }
+            } else {
+                ProgressDialogUtil.dismiss(this);
+                tostShow(headerBean.getState());
             }
         } else if (o instanceof DeviceKeyTypeBean) {
             DeviceKeyTypeBean deviceKeyTypeBean = (DeviceKeyTypeBean) o;
@@ -348,6 +352,7 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFaire(String msg) {
+        ProgressDialogUtil.dismiss(this);
         tostShow(msg);
     }
 }

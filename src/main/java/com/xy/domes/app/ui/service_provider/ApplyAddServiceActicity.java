@@ -304,8 +304,20 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void updateHeader(File file) {
-        NetUtils.updataHeader(file, new UpdataHeaderQiNiuBean(), this, this);
+    // 上传结果记入所选图片的位置（requestCode：1 logo，2 营业执照，3 公众号二维码），而非之后点的位置
+    private void updateHeader(File file, int slot) {
+        NetUtils.updataHeader(file, new UpdataHeaderQiNiuBean(), new Server_Response.OnGetSeverLister() {
+            @Override
+            public void onSuccess(Object s) {
+                type = slot;
+                ApplyAddServiceActicity.this.onSuccess(s);
+            }
+
+            @Override
+            public void onFaire(String s) {
+                ApplyAddServiceActicity.this.onFaire(s);
+            }
+        }, this);
     }
 
     @Override
@@ -343,7 +355,7 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
                 path = PersonActivity.getRealPathFromUri(this, Uri.parse(path));
                 file = new File(path);
             }
-            updateHeader(file);
+            updateHeader(file, requestCode);
         }
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.xy.domes.app.ui.feedback.ListSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import parkserver.AppStart;
+import parkserver.ParkServer;
 
 /** §3.4: my orders (meeting rooms or venues), an order's details, cancel, pay again. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,40 @@ public class MyOrderActivityTest {
         assertNotEquals(firstAsk, order.get("prepayId").getAsString());
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(1, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void nextPageOfOrdersShowsWhileAnotherTabRefreshes() throws Exception {
+        JsonObject me = loginNewMember(0, 0, 0);
+        pick("home_meet_room_rl", "A301 星光会议室", LocalDate.now().plusDays(8), 20);
+        AppStart.run("tap:meet_room_pay_btn;back;back");
+        JsonObject order = lastOrder("meetingOrders", me);
+        order.addProperty("status", 5);
+        for (int i = 0; i < 20; i++) {
+            AppStart.pointAppAtServer().add("meetingOrders", order.deepCopy());
+        }
+        AppStart.run("tap:tv_home_me;tap:mine_order_rl");
+        ListSteps.loadMoreWhileNextTabRefreshes(21);
+    }
+
+    @Test
+    public void orderDetailsWithoutPicturesStillShow() throws Exception {
+        loginNewMember(0, 0, 0);
+        pick("home_meet_room_rl", "A301 星光会议室", LocalDate.now().plusDays(9), 20);
+        AppStart.run("tap:meet_room_pay_btn;back;back;tap:tv_home_me;tap:mine_order_rl");
+        ParkServer server = AppStart.pointAppAtServer();
+        ParkServer.Handler details = ListSteps.routeOf(server, "wechat/meetingorder/details");
+        server.route("wechat/meetingorder/details", r -> {
+            JsonObject o = (JsonObject) details.handle(r);
+            o.add("picList", new JsonArray());
+            return o;
+        });
+        try {
+            AppStart.run("tap:A301 星光会议室");
+        } finally {
+            server.route("wechat/meetingorder/details", details);
+        }
+        assertEquals(OrderDetailsActivity.class, AppStart.top().getClass());
+        assertTrue(AppStart.texts().contains("总计：¥100.00"));
     }
 }

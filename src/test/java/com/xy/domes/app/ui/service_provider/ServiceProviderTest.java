@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.xy.domes.app.R;
 
 import org.junit.Test;
@@ -19,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -108,6 +115,31 @@ public class ServiceProviderTest {
         assertEquals("请输入联系邮箱", ShadowToast.getTextOfLatestToast());
         assertEquals(ApplyAddServiceActicity.class, AppStart.top().getClass());
         assertNull(applyOf(server, member));
+    }
+
+    @Test
+    public void eachPictureKeepsItsSlotWhenAnotherSlotIsTappedDuringItsUpload() throws Exception {
+        ParkServer server = AppStart.pointAppAtServer();
+        JsonObject member = newMember(server);
+        AppStart.launch();
+        AppStart.run("tap:tv_yes");
+        AppStart.login(member.get("mobile").getAsString(), "123456");
+        File logo = new File(Environment.getExternalStorageDirectory(), "DCIM/slot-logo.jpg"), licence = new File("target/slot-licence.jpg");
+        logo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", licence);
+        Files.copy(licence.toPath(), logo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AppStart.run("tap:home_service_provider_rl;tap:apply_btn");
+        ApplyAddServiceActicity form = (ApplyAddServiceActicity) AppStart.top();
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(logo.getPath());
+        picked.setMimeType("image/jpeg");
+        form.onActivityResult(1, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(picked))));
+        form.onClick(form.findViewById(R.id.service_license_image)); // before the logo's upload answers
+        AppStart.run("tap:相册;pick:" + licence + ";" + FORM + ";type:sercice_contanct_email=chen@yunfan.example;tap:create_comfrim_btn");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject apply = applyOf(server, member);
+        assertTrue(apply.get("logo").toString(), apply.get("logo").getAsString().endsWith("-slot-logo.jpg"));
+        assertTrue(apply.get("busLicPic").getAsString().endsWith("-slot-licence.jpg"));
     }
 
     /** A member of its own (of 云帆设计工作室), so that no other test's application is in the way. */

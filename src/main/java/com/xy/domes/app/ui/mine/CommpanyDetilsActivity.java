@@ -124,6 +124,8 @@ public class CommpanyDetilsActivity extends BaseActivity implements Server_Respo
             startActivity(MyContractActivity.class,"id",id);
         }else if(v==myBillRl){
             startActivity(MyBillActivity.class,"id",id);
+        }else if(data==null){//企业详情未返回，下面几项无从打开
+            return;
         }else if(v==staffMangerRl){
             startActivity(MyStaffManagerActivity.class,"id",data.getTenantId(),"strId",data.getTenantName());
         }else if(v==meetRoomPackageRl){

@@ -328,6 +328,9 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
                     ProgressDialogUtil.dismiss(this);
                     addProperty();
                 }
+            } else {
+                ProgressDialogUtil.dismiss(this);
+                tostShow(resultBean.getState());
             }
         } else if (o instanceof DeviceKeyTypeBean) {
             DeviceKeyTypeBean resultBean = (DeviceKeyTypeBean) o;
@@ -345,6 +348,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
 
     @Override
     public void onFaire(String message) {
+        ProgressDialogUtil.dismiss(this);
         tostShow(message);
     }
 }

@@ -105,6 +105,7 @@ public class EnterPriseServiceFragment extends BaseFragment implements OnRefresh
                 if (result.size() == 0)
                     refresh.setNoMoreData(true);
                 list.addAll(result);
+                adapter.notifyDataSetChanged();
             }
         }
         if (adapter.getList().size() == 0) {
@@ -134,6 +135,7 @@ public class EnterPriseServiceFragment extends BaseFragment implements OnRefresh
     @Override
     public void onFaire(String message) {
         tostShow(message);
+        if (refresh.isLoading()) pn--;
         refresh.finishLoadMore();
         refresh.finishRefresh();
     }

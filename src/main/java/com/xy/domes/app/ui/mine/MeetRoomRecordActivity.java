@@ -99,6 +99,7 @@ public class MeetRoomRecordActivity extends BaseActivity implements Server_Respo
                         refresh.setNoMoreData(true);
                     }
                     list.addAll(result);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -131,6 +132,9 @@ public class MeetRoomRecordActivity extends BaseActivity implements Server_Respo
     @Override
     public void onFaire(String error) {
         tostShow(error);
+        if (refresh.isLoading()) pn--;
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
     }
 
     @Override

@@ -69,6 +69,9 @@ public class MemberHardwarePermissActivity extends BaseActivity implements Serve
             MemBerPermissResultBean memBerPermissResultBean = (MemBerPermissResultBean) object;
             if (memBerPermissResultBean.getCode() == 1) {
                 data = memBerPermissResultBean.getData();
+                if (data.size() == 0) {
+                    return;
+                }
                 MemBerPermissResultBean.DataBean dataBean = data.get(0);
                 title.setText(dataBean.getBuildName());
                 list = dataBean.getMemberAuthInfos();

@@ -99,6 +99,7 @@ public class MyStaffManagerActivity extends BaseActivity implements Server_Respo
                     swife.setNoMoreData(true);
                 }
                 list.addAll(result);
+                adapter.notifyDataSetChanged();
             }
         }
         if (adapter.getList().size() == 0) {
@@ -145,6 +146,9 @@ public class MyStaffManagerActivity extends BaseActivity implements Server_Respo
     @Override
     public void onFaire(String msg) {
         tostShow(msg);
+        if (swife.isLoading()) pn--;
+        swife.finishRefresh();
+        swife.finishLoadMore();
     }
 
     @Override

@@ -104,6 +104,7 @@ public class PrintUserRecordActivity extends BaseActivity implements View.OnClic
                     refresh.setNoMoreData(true);
                 }
                 list.addAll(nlist);
+                adapter.notifyDataSetChanged();
             }
         }
         if(adapter.getList().size()==0){
@@ -131,6 +132,7 @@ public class PrintUserRecordActivity extends BaseActivity implements View.OnClic
                     refresh.setNoMoreData(true);
                 }
                 list2.addAll(nlist);
+                adapter.notifyDataSetChanged();
             }
         }
         if(adapter.getList2().size()==0){
@@ -165,6 +167,9 @@ public class PrintUserRecordActivity extends BaseActivity implements View.OnClic
     @Override
     public void onFaire(String msg) {
         tostShow(msg);
+        if (refresh.isLoading()) pn--;
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 
     @Override

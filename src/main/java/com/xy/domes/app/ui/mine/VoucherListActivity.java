@@ -86,6 +86,7 @@ public class VoucherListActivity extends BaseActivity implements View.OnClickLis
                     refresh.setNoMoreData(true);
                 }
                 list.addAll(loadmore);
+                adapter.notifyDataSetChanged();
             }
         }
         if (adapter.getList3().size() == 0) {
@@ -135,5 +136,8 @@ public class VoucherListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onFaire(String message) {
         tostShow(message);
+        if (refresh.isLoading()) pn--;
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
     }
 }

@@ -9,9 +9,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xy.domes.app.R;
 
 import org.junit.Before;
@@ -20,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import parkserver.AppStart;
 import parkserver.ParkServer;
@@ -280,5 +288,144 @@ public class MyEnterPriseTest {
         assertTrue(texts.toString(), texts.contains("80(元)"));
         assertTrue(texts.contains("-30(元)"));
         assertTrue(texts.contains("钱员工"));
+    }
+
+    /** The server's own routes of that area again, after a test's own. */
+    private void restore(String area) throws Exception {
+        Method routes = Class.forName("parkserver." + area).getDeclaredMethod("routes", ParkServer.class);
+        routes.setAccessible(true);
+        routes.invoke(null, server);
+    }
+
+    private void down(String path) {
+        server.route(path, r -> {
+            throw new IllegalStateException("no network");
+        });
+    }
+
+    /** The paged lists of the company and the admin, each one row longer than a page of 30. */
+    private static final String[][] LISTS = {
+            {"tap:home_mine_buiness_rl;tap:company_name;tap:会议室套餐", "app/v2/tenant/freeDurationUsageRecord", "TenantApi"},
+            {"back;tap:打印机套餐;tap:使用记录", "app/v2/tenant/company/printer/printerRecord", "TenantApi"},
+            {"back;tap:充值记录", "app/v2/tenant/company/printer/grantRecord", "TenantApi"},
+            {"back;back;tap:代金券", "app/v2/coupon/tenantUsedCouPonsPage", "TenantApi"},
+            {"back;back;back;tap:tv_home_me;tap:mine_staff_manger_rl", "app/v2/tenant/memberDetail", "TenantApi"},
+            {"back;tap:mine_company_server_rl", "app/v2/property/list", "PropertyApi"}};
+
+    private void fillLists() {
+        for (int i = 0; i < 31; i++) {
+            String at = String.format("'2024-06-01 10:%02d'", i);
+            row("freeDurationUsages", "{meetingRoomName:'A 座路演厅',usageDurationHour:1,memberId:" + staff.get("id") + ",createTime:" + at + "}");
+            row("printerGrants", "{operType:1,paperType:2,printType:2,origPaperNum:100,createByName:'物业',createTime:" + at + "}");
+            row("printerRecords", "{printerName:'A 座打印机',paperType:2,printType:2,increasePaperNum:1,memberId:" + admin.get("id") + ",createTime:" + at + "}");
+            row("tenantCouponUses", "{orderResourceName:'A 座路演厅',usedAmount:1,memberId:" + staff.get("id") + ",usedTime:" + at + "}");
+            server.add("properties", JsonParser.parseString("{type:3,memberId:" + admin.get("id") + ",remark:'服务" + i + "',image:'',"
+                    + "buildingName:'多么科技园 A 座',dictName:'工商注册',submitMobile:'13900000000',submitTime:" + at + ",status:0,"
+                    + "logs:[{userName:'赵管理',optTime:" + at + ",optInfo:'已提交，等待处理'}]}").getAsJsonObject());
+            if (i < 29) {
+                member("员工" + i, 0);
+            }
+        }
+    }
+
+    private static SmartRefreshLayout refresh() {
+        View v = AppStart.top().findViewById(R.id.refresh);
+        return (SmartRefreshLayout) (v != null ? v : AppStart.top().findViewById(R.id.swife));
+    }
+
+    private static RecyclerView.Adapter<?> rows() {
+        return ((RecyclerView) AppStart.top().findViewById(R.id.recyclerview)).getAdapter();
+    }
+
+    @Test
+    public void loadMoreShowsTheNextPageOnEveryList() throws Exception {
+        fillLists();
+        start(admin);
+        for (String[] list : LISTS) {
+            AppStart.run(list[0]);
+            assertEquals(list[1], 30, rows().getItemCount());
+            boolean[] told = {false};
+            rows().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    told[0] = true;
+                }
+            });
+            refresh().autoLoadMore();
+            AppStart.settle(2000);
+            assertEquals(list[1], 31, rows().getItemCount());
+            assertTrue(list[1], told[0]);
+        }
+    }
+
+    @Test
+    public void failedRefreshOrLoadMoreStopsItsSpinnerAndKeepsThePage() throws Exception {
+        fillLists();
+        start(admin);
+        for (String[] list : LISTS) {
+            AppStart.run(list[0]);
+            try {
+                down(list[1]);
+                refresh().autoRefresh();
+                AppStart.settle(2000);
+                assertEquals(list[1], RefreshState.None, refresh().getState());
+                refresh().autoLoadMore();
+                AppStart.settle(2000);
+                assertEquals(list[1], RefreshState.None, refresh().getState());
+            } finally {
+                restore(list[2]);
+            }
+            refresh().autoLoadMore();
+            AppStart.settle(2000);
+            assertEquals(list[1], 31, rows().getItemCount());
+        }
+    }
+
+    @Test
+    public void companyRowsWaitForTheDetailsThatFailed() throws Exception {
+        start(admin);
+        AppStart.run("tap:home_mine_buiness_rl");
+        down("app/v2/tenant/tenantDetail");
+        try {
+            AppStart.run("tap:company_name;tap:员工管理;tap:会议室套餐;tap:打印机套餐;tap:代金券");
+            assertEquals(CommpanyDetilsActivity.class, AppStart.top().getClass());
+        } finally {
+            restore("AccountApi");
+        }
+    }
+
+    @Test
+    public void doorRightsOfAMemberWithNoBuildingShowAnEmptyList() throws Exception {
+        start(admin);
+        AppStart.run("tap:tv_home_me;tap:mine_staff_manger_rl");
+        server.route("app/v2/tenant/manualAuth", r -> new JsonArray());
+        try {
+            AppStart.run("tap:人脸权限#2");
+            assertEquals(MemberHardwarePermissActivity.class, AppStart.top().getClass());
+            assertEquals(0, rows().getItemCount());
+        } finally {
+            restore("TenantApi");
+        }
+    }
+
+    @Test
+    public void failedPictureUploadTakesTheLoadingDialogAway() throws Exception {
+        File picture = new File("target/service-picture.jpg");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        start(admin);
+        AppStart.run("tap:tv_home_me;tap:mine_company_server_rl;tap:invitation_btn;tap:fiv;tap:相册;pick:" + picture);
+        assertEquals(EnterPreseServiceAddActivity.class, AppStart.top().getClass());
+        JsonObject refused = JsonParser.parseString("{state:'未选择文件'}").getAsJsonObject();
+        server.route("common/base/ueditorImg", r -> ParkServer.raw(refused));
+        try {
+            AppStart.run("tap:create_comfrim_btn");
+            assertNull(AppStart.topDialog());
+            assertEquals("未选择文件", ShadowToast.getTextOfLatestToast());
+            down("common/base/ueditorImg");
+            AppStart.run("tap:create_comfrim_btn");
+            assertNull(AppStart.topDialog());
+        } finally {
+            restore("AccountApi");
+        }
     }
 }

@@ -194,7 +194,7 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
             startActivity(AgreementActivity.class,"agrement",3);
 
         } else if (v == meetRoomVoucher_rl) {
-            if (data.getIsUsageCoupon() == 0) {
+            if (data != null && data.getIsUsageCoupon() == 0) {
                 tostShow("您没有代金券的使用权限");
             } else {
                 if (countTimes == 0) {
@@ -367,7 +367,7 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
         float during = (meetingRoomReserveVo.getEndTime() - meetingRoomReserveVo.getStartTime()) / 2F;
         float hour = time - during;
 
-        if (data.getUnitPrice().compareTo(BigDecimal.ZERO) == 0) {
+        if (data.getUnitPrice().compareTo(BigDecimal.ZERO) == 0 || data.getIsUsageFree() != 1) {
             time_deduction = 0;
         } else {
             time_deduction = hour >= 0 ? during : time;
@@ -429,6 +429,9 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     public void onTimeSelect(String data) {
         current = data;
+        couponIds = new ArrayList<>();
+        totalAmount = Double.valueOf(0);
+        voucher_deduction_amount.setText("");
         getRoomDetails();
     }
 

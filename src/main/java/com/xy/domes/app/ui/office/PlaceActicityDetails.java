@@ -211,7 +211,7 @@ public class PlaceActicityDetails extends BaseActivity implements View.OnClickLi
             startActivity(AgreementActivity.class, "agrement", 3);
         } else if (v == meetRoomVoucher_rl) {
             //选择代金券
-            if (data.getIsUsageCoupon() == 0) {
+            if (data != null && data.getIsUsageCoupon() == 0) {
                 tostShow("您没有代金券的使用权限");
                 return;
             }
@@ -430,6 +430,9 @@ public class PlaceActicityDetails extends BaseActivity implements View.OnClickLi
     @Override
     public void onTimeSelect(String currentTime) {
         current = currentTime;
+        couponIds = new ArrayList<>();
+        totalAmount = 0.0;
+        voucher_deduction_amount.setText("");
         getPlaceDetails();
     }
 

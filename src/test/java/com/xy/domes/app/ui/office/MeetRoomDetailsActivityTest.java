@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.xy.domes.app.R;
 import com.xy.domes.app.ui.vouchers.SelectUserVoucherListActivity;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import parkserver.AppStart;
 import parkserver.ParkServer;
@@ -110,6 +113,40 @@ public class MeetRoomDetailsActivityTest {
         JsonObject order = lastOrder("meetingOrders", me);
         assertEquals(new BigDecimal("70.00"), order.get("payAmount").getAsBigDecimal());
         assertEquals("meetingOrders:" + order.get("id"), voucher.get("orderKey").getAsString());
+    }
+
+    @Test
+    public void freeHoursTheMemberMayNotUseAreNotAskedFor() throws Exception {
+        loginNewMember(10, 0, 0);
+        ParkServer s = AppStart.pointAppAtServer();
+        String path = "wechat/meetingorder/create";
+        ParkServer.Handler own = BookingSteps.handler(path);
+        List<JsonElement> asked = new ArrayList<>();
+        s.route(path, r -> {
+            asked.add(r.body.get("allDurationHour"));
+            return own.handle(r);
+        });
+        try {
+            pick("home_meet_room_rl", ROOM, LocalDate.now().plusDays(2), 24);
+            assertEquals("¥100.00", text(R.id.pay_amount_tv));
+            AppStart.run("tap:meet_room_pay_btn");
+        } finally {
+            s.route(path, own);
+        }
+        assertEquals(0, asked.get(0).getAsDouble(), 0);
+    }
+
+    @Test
+    public void anotherDayDropsTheChosenVouchers() throws Exception {
+        JsonObject me = loginNewMember(0, 0, 1);
+        JsonObject voucher = BookingSteps.voucher(me, "会议室代金券", 30, "[1]", "2030-12-31 23:59");
+        pick("home_meet_room_rl", ROOM, LocalDate.now().plusDays(2), 28);
+        AppStart.run("tap:meetRoomVoucher_rl;tap:btn_select_btn;tap:comfim_btn;tap:meet_room_select_date_rl;date:" + LocalDate.now().plusDays(3));
+        BookingSteps.touchSlot(28);
+        assertEquals("¥100.00", text(R.id.pay_amount_tv));
+        AppStart.run("tap:meet_room_pay_btn");
+        assertEquals(new BigDecimal("100.00"), lastOrder("meetingOrders", me).get("payAmount").getAsBigDecimal());
+        assertFalse(voucher.has("orderKey"));
     }
 
     private static String text(int id) {

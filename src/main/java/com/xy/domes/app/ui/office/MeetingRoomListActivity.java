@@ -141,7 +141,7 @@ public class MeetingRoomListActivity extends BaseActivity implements View.OnClic
             }
         }else if (status==LOADMORE){
             List<MeetListRoomBean.DataBean.ResultBean>loadList=data.getResult();
-            if (dataList!=null&&loadList.size()!=0){
+            if (dataList!=null&&loadList!=null&&loadList.size()!=0){
                 dataList.addAll(loadList);
                 adapter.notifyDataSetChanged();
             }
@@ -150,6 +150,9 @@ public class MeetingRoomListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFaire(String error) {
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        if (status==LOADMORE) pageNum--;
         tostShow(error);
     }
 

@@ -149,7 +149,7 @@ public class PlaceActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (status == LOADMORE) {
             List<SpaceListBean.DataBean.ResultBean> result = dataBean.getResult();
-            if (dataList != null && result.size() != 0) {
+            if (dataList != null && result != null && result.size() != 0) {
                 dataList.addAll(result);
                 adapter.notifyDataSetChanged();
             }
@@ -175,6 +175,11 @@ public class PlaceActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onFaire(String msg) {
+        refresh.finishLoadMore();
+        refresh.finishRefresh();
+        if (status == LOADMORE) {
+            pageNum--;
+        }
         tostShow(msg);
     }
 

@@ -81,7 +81,7 @@ public class SelectUserVoucherListActivity extends BaseActivity implements Serve
     public void onClick(View v) {
         if (v == titleLeftImage) {
             finish();
-        } else if (v == btnSelectBtn) {
+        } else if (v == btnSelectBtn && list != null) {
             if (ids.size() == 0 && adapter.getListIds().size() == 0) {
                 if (couponIds != null) {
                     isCancle = true;
@@ -105,7 +105,7 @@ public class SelectUserVoucherListActivity extends BaseActivity implements Serve
                 adapter.notifyDataSetChanged();
             }
             btnSelectBtn.setText(isCancle ? "取消勾选" : "推荐勾选");
-        } else if (v == comfimBtn) {
+        } else if (v == comfimBtn && list != null) {
             EventMessage message = new EventMessage();
             message.setIds(adapter.getListIds());
             message.setTotalAmount(adapter.totalVoucherAmount());

@@ -99,7 +99,9 @@ public class OfficeSpaceInTheApplicationActivity extends BaseActivity implements
                 }
             });
             meetRoomDetailsIv.setLoopTime(5000);
-            ShowImageUtils.getInstance().loadRoundImage(this, tagBeans.get(0).getUrl(), imageLittleIv);
+            if (tagBeans.size() != 0) {
+                ShowImageUtils.getInstance().loadRoundImage(this, tagBeans.get(0).getUrl(), imageLittleIv);
+            }
         }
         areaName.setText(data.getName());
         areaAdress.setText(data.getAddr());

@@ -50,7 +50,9 @@ public class orderListAdapter extends RecyclerView.Adapter<orderListAdapter.orde
     public void onBindViewHolder(@NonNull order_List_ViewHolder holder, int position) {
         orderListBean.DataBean.ResultBean dataBean = list.get(position);
         List<orderListBean.DataBean.ResultBean.PicListBean> picList = dataBean.getPicList();
-        ShowImageUtils.getInstance().loadRoundImage(context,picList.get(0).getFileName(),holder.orMeetRoomItemIv);
+        if (!picList.isEmpty()) {
+            ShowImageUtils.getInstance().loadRoundImage(context,picList.get(0).getFileName(),holder.orMeetRoomItemIv);
+        }
         holder.orderMeetRoomName.setText(type==1?dataBean.getRoomName():dataBean.getPlaceName());
         holder.orderMeetRoomBuildName.setText(dataBean.getBuildingName());
         String states =

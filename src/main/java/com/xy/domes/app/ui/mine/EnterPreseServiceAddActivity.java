@@ -225,6 +225,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -173,6 +173,7 @@ public class PersonActivity extends BaseActivity implements Server_Response.OnGe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;//申请被中断: 已按拒绝回调
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 PermissionManager.getInstance().getPermissionResult().permissionRefuse();

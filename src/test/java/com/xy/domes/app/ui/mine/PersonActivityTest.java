@@ -79,6 +79,15 @@ public class PersonActivityTest {
         assertTrue(AppStart.top() instanceof LoginActivity);
     }
 
+    /** A permission request that the system cut off (empty results) is no grant: no picture sheet. */
+    @Test
+    public void interruptedPermissionRequestOpensNoSheet() throws Exception {
+        AppStart.run("tap:mine_personnol_information_rl;tap:mine_header_rl;back");
+        AppStart.top().onRequestPermissionsResult(0, new String[0], new int[0]);
+        AppStart.run("wait:100");
+        assertTrue(AppStart.texts().toString(), !AppStart.texts().contains("相册"));
+    }
+
     @Test
     public void deadSessionSendsTheProfileToLogin() throws Exception {
         server.tokens.values().remove(member.get("id").getAsInt());

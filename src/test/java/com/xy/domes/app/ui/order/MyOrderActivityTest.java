@@ -85,17 +85,24 @@ public class MyOrderActivityTest {
     public void orderDetailsWithoutPicturesStillShow() throws Exception {
         loginNewMember(0, 0, 0);
         pick("home_meet_room_rl", "A301 星光会议室", LocalDate.now().plusDays(9), 20);
-        AppStart.run("tap:meet_room_pay_btn;back;back;tap:tv_home_me;tap:mine_order_rl");
+        AppStart.run("tap:meet_room_pay_btn;back;back;tap:tv_home_me");
         ParkServer server = AppStart.pointAppAtServer();
+        ParkServer.Handler list = ListSteps.routeOf(server, "wechat/meetingorder/list");
         ParkServer.Handler details = ListSteps.routeOf(server, "wechat/meetingorder/details");
+        server.route("wechat/meetingorder/list", r -> {
+            JsonObject o = ((JsonObject) list.handle(r)).deepCopy();
+            o.getAsJsonArray("result").forEach(e -> e.getAsJsonObject().add("picList", new JsonArray()));
+            return o;
+        });
         server.route("wechat/meetingorder/details", r -> {
             JsonObject o = (JsonObject) details.handle(r);
             o.add("picList", new JsonArray());
             return o;
         });
         try {
-            AppStart.run("tap:A301 星光会议室");
+            AppStart.run("tap:mine_order_rl;tap:A301 星光会议室");
         } finally {
+            server.route("wechat/meetingorder/list", list);
             server.route("wechat/meetingorder/details", details);
         }
         assertEquals(OrderDetailsActivity.class, AppStart.top().getClass());

@@ -136,6 +136,11 @@ public final class ParkServer {
         routes.put(path, handler);
     }
 
+    /** The handler of that path: a test wraps it, then routes the path to it again. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     public static void log(String line) {
         System.out.println("[park-server] " + line);
     }

@@ -141,7 +141,7 @@ public class PropertyServicesTest {
     /** Sends the form while the server answers the picture's upload so: that message shows and no loading dialog stays. */
     private static void send(ParkServer.Handler upload, String message) throws Exception {
         ParkServer server = AppStart.pointAppAtServer();
-        ParkServer.Handler kept = ListSteps.routeOf(server, "common/base/ueditorImg");
+        ParkServer.Handler kept = server.handler("common/base/ueditorImg");
         server.route("common/base/ueditorImg", upload);
         try {
             AppStart.run("tap:create_comfrim_btn");

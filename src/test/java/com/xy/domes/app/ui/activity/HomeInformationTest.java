@@ -18,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import parkserver.AppStart;
 import parkserver.ParkServer;
@@ -133,13 +131,10 @@ public class HomeInformationTest {
 
     /** An activity's detail without a maximum (no limit): the sign-up bar enrols. */
     @Test
-    @SuppressWarnings("unchecked")
     public void signUpWithoutAMaximumEnrols() throws Exception {
         ParkServer server = AppStart.pointAppAtServer();
         JsonObject m = loginFreshMember(server);
-        Field routes = ParkServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        ParkServer.Handler detail = ((Map<String, ParkServer.Handler>) routes.get(server)).get("app/v2/activity/detail");
+        ParkServer.Handler detail = server.handler("app/v2/activity/detail");
         server.route("app/v2/activity/detail", r -> {
             JsonObject o = (JsonObject) detail.handle(r);
             o.getAsJsonObject("activity").remove("maxNumber");

@@ -11,10 +11,8 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xy.domes.app.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import parkserver.AppStart;
 import parkserver.ParkServer;
@@ -43,13 +41,5 @@ public final class ListSteps {
         AppStart.settle(2000);
         assertEquals(rows, adapter.getItemCount());
         assertTrue("the list was not told of the next page", told[0]);
-    }
-
-    /** The server's handler of that path, to put back after a test routes it elsewhere. */
-    @SuppressWarnings("unchecked")
-    public static ParkServer.Handler routeOf(ParkServer server, String path) throws Exception {
-        Field routes = ParkServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return ((Map<String, ParkServer.Handler>) routes.get(server)).get(path);
     }
 }

@@ -35,7 +35,7 @@ public class BookingListsTest {
     private static void loadMoreTwice(String entry, String path) throws Exception {
         loginNewMember(0, 0, 0);
         ParkServer s = AppStart.pointAppAtServer();
-        ParkServer.Handler own = BookingSteps.handler(path);
+        ParkServer.Handler own = s.handler(path);
         List<String> asked = new ArrayList<>();
         s.route(path, r -> {
             asked.add(r.str("pageNo"));

@@ -17,10 +17,8 @@ import com.xy.domes.dttimepicker.UWTimePicker;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalDate;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -127,18 +125,10 @@ public final class BookingSteps {
         AppStart.settle(2000);
     }
 
-    /** The server's own handler of that path: to wrap it in a test, and to route the path to it again after. */
-    @SuppressWarnings("unchecked")
-    public static ParkServer.Handler handler(String path) throws Exception {
-        Field routes = ParkServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return ((Map<String, ParkServer.Handler>) routes.get(AppStart.pointAppAtServer())).get(path);
-    }
-
     /** Does the steps while the server holds its replies on that path, then lets them go. */
     public static void whileHeld(String path, String steps) throws Exception {
         ParkServer s = AppStart.pointAppAtServer();
-        ParkServer.Handler own = handler(path);
+        ParkServer.Handler own = s.handler(path);
         CountDownLatch done = new CountDownLatch(1);
         s.route(path, r -> {
             done.await(10, TimeUnit.SECONDS);

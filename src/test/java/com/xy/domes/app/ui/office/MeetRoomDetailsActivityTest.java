@@ -120,7 +120,7 @@ public class MeetRoomDetailsActivityTest {
         loginNewMember(10, 0, 0);
         ParkServer s = AppStart.pointAppAtServer();
         String path = "wechat/meetingorder/create";
-        ParkServer.Handler own = BookingSteps.handler(path);
+        ParkServer.Handler own = s.handler(path);
         List<JsonElement> asked = new ArrayList<>();
         s.route(path, r -> {
             asked.add(r.body.get("allDurationHour"));

@@ -87,8 +87,8 @@ public class MyOrderActivityTest {
         pick("home_meet_room_rl", "A301 星光会议室", LocalDate.now().plusDays(9), 20);
         AppStart.run("tap:meet_room_pay_btn;back;back;tap:tv_home_me");
         ParkServer server = AppStart.pointAppAtServer();
-        ParkServer.Handler list = ListSteps.routeOf(server, "wechat/meetingorder/list");
-        ParkServer.Handler details = ListSteps.routeOf(server, "wechat/meetingorder/details");
+        ParkServer.Handler list = server.handler("wechat/meetingorder/list");
+        ParkServer.Handler details = server.handler("wechat/meetingorder/details");
         server.route("wechat/meetingorder/list", r -> {
             JsonObject o = ((JsonObject) list.handle(r)).deepCopy();
             o.getAsJsonArray("result").forEach(e -> e.getAsJsonObject().add("picList", new JsonArray()));

@@ -67,12 +67,9 @@ public class ServiceProviderTest {
     @Test
     public void applyThenWithdrawThenSendAgainEdited() throws Exception {
         ParkServer server = AppStart.pointAppAtServer();
-        JsonObject member = newMember(server);
+        JsonObject member = loggedInNewMember(server);
         File logo = new File("target/logo.jpg");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", logo);
-        AppStart.launch();
-        AppStart.run("tap:tv_yes");
-        AppStart.login(member.get("mobile").getAsString(), "123456");
         AppStart.run("tap:home_service_provider_rl;tap:apply_btn");
         assertEquals(ApplyAddServiceActicity.class, AppStart.top().getClass());
         AppStart.run("tap:service_logo_image;tap:相册;pick:" + logo + ";" + FORM
@@ -103,10 +100,7 @@ public class ServiceProviderTest {
     @Test
     public void applyFormNamesTheFirstMissingField() throws Exception {
         ParkServer server = AppStart.pointAppAtServer();
-        JsonObject member = newMember(server);
-        AppStart.launch();
-        AppStart.run("tap:tv_yes");
-        AppStart.login(member.get("mobile").getAsString(), "123456");
+        JsonObject member = loggedInNewMember(server);
         AppStart.run("tap:home_service_provider_rl;tap:apply_btn;tap:create_comfrim_btn");
         assertEquals("请输入服务商姓名", ShadowToast.getTextOfLatestToast());
         AppStart.run(FORM.substring(0, FORM.indexOf(";tap:repart")) + ";tap:create_comfrim_btn");
@@ -120,10 +114,7 @@ public class ServiceProviderTest {
     @Test
     public void eachPictureKeepsItsSlotWhenAnotherSlotIsTappedDuringItsUpload() throws Exception {
         ParkServer server = AppStart.pointAppAtServer();
-        JsonObject member = newMember(server);
-        AppStart.launch();
-        AppStart.run("tap:tv_yes");
-        AppStart.login(member.get("mobile").getAsString(), "123456");
+        JsonObject member = loggedInNewMember(server);
         File logo = new File(Environment.getExternalStorageDirectory(), "DCIM/slot-logo.jpg"), licence = new File("target/slot-licence.jpg");
         logo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", licence);
@@ -143,6 +134,15 @@ public class ServiceProviderTest {
     }
 
     /** A member of its own (of 云帆设计工作室), so that no other test's application is in the way. */
+    /** A new member, logged in after the privacy consent. */
+    private static JsonObject loggedInNewMember(ParkServer server) throws Exception {
+        JsonObject member = newMember(server);
+        AppStart.launch();
+        AppStart.run("tap:tv_yes");
+        AppStart.login(member.get("mobile").getAsString(), "123456");
+        return member;
+    }
+
     private static JsonObject newMember(ParkServer server) {
         JsonObject m = new JsonObject();
         m.addProperty("mobile", "137" + (System.nanoTime() / 1000 % 10000000 + 10000000L));

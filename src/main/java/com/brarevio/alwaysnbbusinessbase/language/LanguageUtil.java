@@ -39,7 +39,10 @@ public class LanguageUtil {
     }
 
     public static Locale getLocaleByString(String language){
-        language = matchLocaleString(language);
+        String matched = matchLocaleString(language);
+        if(TextUtils.isEmpty(language) || !language.toLowerCase().startsWith(matched.substring(0, 2)))
+            return null;
+        language = matched;
         if(TextUtils.equals(language, "zh_CN")){
             return Locale.CHINA;
         }else if(TextUtils.equals(language, "en_US")){

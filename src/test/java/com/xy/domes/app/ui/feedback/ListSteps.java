@@ -17,7 +17,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** What the list and upload tests share: two tabs of a paged list at once, and a server route put back after a test's own. */
+/** What the list tests share: two tabs of a paged list at once, and whether a list was told of new rows. */
 public final class ListSteps {
 
     /** On the tabbed list on top, the first tab loads its next page while the second refreshes; the first then shows all its rows. */
@@ -29,6 +29,16 @@ public final class ListSteps {
             }
         }
         RecyclerView.Adapter<?> adapter = ((RecyclerView) tabs.get(0).getView().findViewById(R.id.recyclerview)).getAdapter();
+        boolean[] told = told(adapter);
+        ((OnLoadMoreListener) tabs.get(0)).onLoadMore(null);
+        ((OnRefreshListener) tabs.get(1)).onRefresh(null);
+        AppStart.settle(2000);
+        assertEquals(rows, adapter.getItemCount());
+        assertTrue("the list was not told of the next page", told[0]);
+    }
+
+    /** Its first element turns true once the adapter is told that its rows changed. */
+    public static boolean[] told(RecyclerView.Adapter<?> adapter) {
         boolean[] told = {false};
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -36,10 +46,6 @@ public final class ListSteps {
                 told[0] = true;
             }
         });
-        ((OnLoadMoreListener) tabs.get(0)).onLoadMore(null);
-        ((OnRefreshListener) tabs.get(1)).onRefresh(null);
-        AppStart.settle(2000);
-        assertEquals(rows, adapter.getItemCount());
-        assertTrue("the list was not told of the next page", told[0]);
+        return told;
     }
 }

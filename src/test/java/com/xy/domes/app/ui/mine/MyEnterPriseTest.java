@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xy.domes.app.R;
+import com.xy.domes.app.ui.feedback.ListSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -344,13 +345,7 @@ public class MyEnterPriseTest {
         for (String[] list : LISTS) {
             AppStart.run(list[0]);
             assertEquals(list[1], 30, rows().getItemCount());
-            boolean[] told = {false};
-            rows().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    told[0] = true;
-                }
-            });
+            boolean[] told = ListSteps.told(rows());
             refresh().autoLoadMore();
             AppStart.settle(2000);
             assertEquals(list[1], 31, rows().getItemCount());

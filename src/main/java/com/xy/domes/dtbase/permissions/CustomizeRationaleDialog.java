@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.permissionx.guolindev.request.RationaleDialog;
+import com.permissionx.guolindev.dialog.RationaleDialog;
 import com.xy.domes.dtbase.R;
 
 import java.util.List;

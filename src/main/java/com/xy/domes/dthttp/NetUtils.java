@@ -742,22 +742,22 @@ public class NetUtils {
 
     /**
      * 合同详情
-     * @param id
-     * @param id2
+     * @param contractId
+     * @param contractType
      * @param tag
      * @param lister
      * @param context
      */
-    public static void contractDetail(int id,int id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void contractDetail(int contractId,int contractType,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
-        Server_Response.getResponse(ServerUtil.getInstance().getServer().contractDetail(map, id,id2), tag, lister, context);
+        Server_Response.getResponse(ServerUtil.getInstance().getServer().contractDetail(map, contractId,contractType), tag, lister, context);
     }
 
 
     /**
      * 账单列表
      * */
-    public static void getBills(Integer contractId, Integer billStatus, Integer id, Integer id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void getBills(Integer contractId, Integer billStatus, Integer contractType, Integer tenantId,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
 
        int merchantId =(int) SPUtils.get(context,"merchantId",0);
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
@@ -776,29 +776,29 @@ public class NetUtils {
     /**
      * 账单详情
      * */
-    public static void billDetails(int id, int id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void billDetails(int billId, int contractType,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
-        Server_Response.getResponse(ServerUtil.getInstance().getServer().billDetails(map, id,id2), tag, lister, context);
+        Server_Response.getResponse(ServerUtil.getInstance().getServer().billDetails(map, billId,contractType), tag, lister, context);
     }
 
     /**
      * 商户成员
      * */
-    public static void memberList(int id, int id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void memberList(int tenantId, int pageNo,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
-        Server_Response.getResponse(ServerUtil.getInstance().getServer().memberList(map, id,id2, 30), tag, lister, context);
+        Server_Response.getResponse(ServerUtil.getInstance().getServer().memberList(map, tenantId,pageNo, 30), tag, lister, context);
     }
 
     /**
      * 商户删除成员
      * */
-    public static void memberDel(int id, int id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void memberDel(int tenantId, int memberId,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
-        List<Integer> memberId = new ArrayList<>();
-        memberId.add(id2);
+        List<Integer> memberIds = new ArrayList<>();
+        memberIds.add(memberId);
         DeleteMemberBean bean = new DeleteMemberBean();
-        bean.setTenantId(id);
-        bean.setDelMember(memberId);
+        bean.setTenantId(tenantId);
+        bean.setDelMember(memberIds);
 
         Server_Response.getResponse(ServerUtil.getInstance().getServer().memberDel(map, BaseUrl.getBody2(bean)), tag, lister, context);
     }
@@ -806,9 +806,9 @@ public class NetUtils {
     /**
      * 手动授权
      * */
-    public static void manualAuth(int id, int id2,int id3,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void manualAuth(int merchantId, int tenantId,int memberId,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
-        Server_Response.getResponse(ServerUtil.getInstance().getServer().manualAuth(map, id,id2,id3), tag, lister, context);
+        Server_Response.getResponse(ServerUtil.getInstance().getServer().manualAuth(map, merchantId,tenantId,memberId), tag, lister, context);
     }
     /**
      * 编辑商户管理员手动授权员工
@@ -821,12 +821,12 @@ public class NetUtils {
     /**
      * 添加/取消成为商户管理员
      * */
-    public static void editMemberAdmin(int id, boolean authManager ,int id3,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void editMemberAdmin(int memberId, boolean authManager ,int tenantId,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
         List<Integer> membeerId = new ArrayList<>();
-        membeerId.add(id);
+        membeerId.add(memberId);
         EditorMangerBean bean = new EditorMangerBean();
-        bean.setTenantId(id3);
+        bean.setTenantId(tenantId);
         if(authManager){
             bean.setAddAdmin(membeerId);
         }else {
@@ -838,12 +838,12 @@ public class NetUtils {
     /**
      * 查看用户权限
      * */
-    public static void authinfo(int id, int id2,int id3,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void authinfo(int merchantId, int tenantId,int memberId,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
         Map<String,Object> mapMap = new HashMap<>();
-        mapMap.put("merchantId",id);
-        mapMap.put("tenantId",id2);
-        mapMap.put("memberId",id3);
+        mapMap.put("merchantId",merchantId);
+        mapMap.put("tenantId",tenantId);
+        mapMap.put("memberId",memberId);
         Server_Response.getResponse(ServerUtil.getInstance().getServer().authinfo(map, mapMap), tag, lister, context);
     }
     /**
@@ -853,19 +853,19 @@ public class NetUtils {
      * isUsageCoupon 是否继承商户代金券(个人) 是否授权:0否，1是
      * */
 
-    public static void setMemberAuth(int id, int id2,Integer id3,Integer id4,Integer id5,Object tag ,Server_Response.OnGetSeverLister lister, Context context) {
+    public static void setMemberAuth(int memberId, int tenantId,Integer isUsagePrinter,Integer isUsageFree,Integer isUsageCoupon,Object tag ,Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
         HardwarePermissonBean bean = new HardwarePermissonBean();
-        bean.setMemberId(id);
-        bean.setTenantId(id2);
-        if(id3!=null){
-            bean.setIsUsagePrinter(id3);
+        bean.setMemberId(memberId);
+        bean.setTenantId(tenantId);
+        if(isUsagePrinter!=null){
+            bean.setIsUsagePrinter(isUsagePrinter);
         }
-        if(id4!=null){
-            bean.setIsUsageFree(id4);
+        if(isUsageFree!=null){
+            bean.setIsUsageFree(isUsageFree);
         }
-        if(id5!=null){
-            bean.setIsUsageCoupon(id5);
+        if(isUsageCoupon!=null){
+            bean.setIsUsageCoupon(isUsageCoupon);
         }
         Server_Response.getResponse(ServerUtil.getInstance().getServer().setMemberAuth(map,BaseUrl.getBody2(bean)), tag, lister, context);
     }
@@ -873,28 +873,28 @@ public class NetUtils {
     /**
      * 使用免费时长记录
      * */
-    public static void freeDurationUsageRecord(int id, int id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void freeDurationUsageRecord(int tenantId, int pageNo,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
 
-        Server_Response.getResponse(ServerUtil.getInstance().getServer().freeDurationUsageRecord(map, id,id2, 30), tag, lister, context);
+        Server_Response.getResponse(ServerUtil.getInstance().getServer().freeDurationUsageRecord(map, tenantId,pageNo, 30), tag, lister, context);
     }
 
     /**
      * 打印机记录
      * */
-    public static void printerRecord(int id, int id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void printerRecord(int tenantId, int pageNo,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
 
-        Server_Response.getResponse(ServerUtil.getInstance().getServer().printerRecord(map, id,id2, 30), tag, lister, context);
+        Server_Response.getResponse(ServerUtil.getInstance().getServer().printerRecord(map, tenantId,pageNo, 30), tag, lister, context);
     }
 
     /**
      * 发放记录
      * */
-    public static void grantRecord(int id, int id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void grantRecord(int tenantId, int pageNo,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
 
-        Server_Response.getResponse(ServerUtil.getInstance().getServer().grantRecord(map, id,id2, 30), tag, lister, context);
+        Server_Response.getResponse(ServerUtil.getInstance().getServer().grantRecord(map, tenantId,pageNo, 30), tag, lister, context);
     }
     /**
      * 打印详情
@@ -907,9 +907,9 @@ public class NetUtils {
     /**
      * 代金券记录（使用）
      * */
-    public static void tenantUsedCouPonsPage(int id,int id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void tenantUsedCouPonsPage(int tenantId,int pageNo,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
-        Server_Response.getResponse(ServerUtil.getInstance().getServer().tenantUsedCouPonsPage(map, id,id2, 30), tag, lister, context);
+        Server_Response.getResponse(ServerUtil.getInstance().getServer().tenantUsedCouPonsPage(map, tenantId,pageNo, 30), tag, lister, context);
     }
     /**
      * 是否有代金券可以使用
@@ -921,28 +921,28 @@ public class NetUtils {
     /**
      * 选择代金券
      * */
-    public static void getHasUseSelectCouPons(int id ,int id2,String id3,BigDecimal id4,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void getHasUseSelectCouPons(int buildingId ,int voucherPurpose,String useDate,BigDecimal deductionAmount,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
         Map<String,Object> mapMap = new HashMap<>();
         mapMap.put("type",1);
-        mapMap.put("buildingId",id);
-        mapMap.put("voucherPurpose",id2);
-        mapMap.put("useDate",id3);
-        mapMap.put("deductionAmount",id4);
+        mapMap.put("buildingId",buildingId);
+        mapMap.put("voucherPurpose",voucherPurpose);
+        mapMap.put("useDate",useDate);
+        mapMap.put("deductionAmount",deductionAmount);
         Server_Response.getResponse(ServerUtil.getInstance().getServer().getHasUseSelectCouPons(map, mapMap), tag, lister, context);
     }
 
     /**
      * 推荐使用代金券
      * */
-    public static void recommendCanUseCoupon(int id ,int id2,String id3,BigDecimal id4,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void recommendCanUseCoupon(int buildingId ,int voucherPurpose,String useDate,BigDecimal deductionAmount,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
         Map<String,Object> mapMap = new HashMap<>();
 
-        mapMap.put("buildingId",id);
-        mapMap.put("voucherPurpose",id2);
-        mapMap.put("useDate",id3);
-        mapMap.put("deductionAmount",id4);
+        mapMap.put("buildingId",buildingId);
+        mapMap.put("voucherPurpose",voucherPurpose);
+        mapMap.put("useDate",useDate);
+        mapMap.put("deductionAmount",deductionAmount);
         Server_Response.getResponse(ServerUtil.getInstance().getServer().recommendCanUseCoupon(map, mapMap), tag, lister, context);
     }
 
@@ -958,14 +958,14 @@ public class NetUtils {
     /**
      * 公告列表
      * */
-    public static void noticeList(Integer id, Integer id2,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
+    public static void noticeList(Integer buildId, Integer parkId,Object tag, Server_Response.OnGetSeverLister lister, Context context) {
         Map<String, String> map = HttpParamsBuilder.defaultParams(context);
         Map<String,Object> mapMap = new HashMap<>();
-        if(id!=null){
-            mapMap.put("buildId",id);
+        if(buildId!=null){
+            mapMap.put("buildId",buildId);
         }
-        if(id2!=null){
-            mapMap.put("parkId",id2);
+        if(parkId!=null){
+            mapMap.put("parkId",parkId);
         }
 
         mapMap.put("pageNo",1);

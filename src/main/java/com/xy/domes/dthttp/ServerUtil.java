@@ -33,7 +33,7 @@ public class ServerUtil {
             .build();
 
     private final Retrofit retrofit;
-    private final Retrofit retrofit2_2;
+    private final Retrofit downRetrofit;
 
     private ServerUtil() {
         retrofit = new Retrofit.Builder()
@@ -41,7 +41,7 @@ public class ServerUtil {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        retrofit2_2 = new Retrofit.Builder()
+        downRetrofit = new Retrofit.Builder()
                 .baseUrl(HttpBaseUrlSelect.downUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -54,7 +54,7 @@ public class ServerUtil {
     }
 
     public apiService getDownServer(){
-        return retrofit2_2.create(apiService.class);
+        return downRetrofit.create(apiService.class);
     }
 
 }

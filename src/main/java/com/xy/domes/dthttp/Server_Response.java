@@ -69,15 +69,15 @@ public class Server_Response {
                     try {
                         String string = new String(response.body().bytes());
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(string);
-                        Integer code1 = jsonObject.getInteger("code");
+                        Integer resultCode = jsonObject.getInteger("code");
                         String message = jsonObject.getString("message");
-                        if (code1 == 1) {
+                        if (resultCode == 1) {
                             if (model != null) {
                                 lister.onSuccess(GsonFactory.getSingletonGson().fromJson(string, model.getClass()));
                             } else {
                                 lister.onSuccess(string);
                             }
-                        } else if (code1 == 1401) {
+                        } else if (resultCode == 1401) {
                         } else {
                             lister.onFaire(message);
                         }

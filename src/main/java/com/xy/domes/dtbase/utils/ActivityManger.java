@@ -93,26 +93,26 @@ public class ActivityManger implements Application.ActivityLifecycleCallbacks {
 
 
     public Activity frontActivity() {
-        Activity intent = null;
+        Activity front = null;
         try {
             if (!stack.isEmpty()) {
-                intent = stack.get(stack.size() - 2);
+                front = stack.get(stack.size() - 2);
             }
         }catch (Exception ex){
 
         }
-        return intent;
+        return front;
     }
 
     /**
      * 某个Activity的上一个哪些Activity
      */
-    public Activity frontActivity(Activity intent) {
+    public Activity frontActivity(Activity activity) {
         Activity value = null;
         try {
             if (!stack.isEmpty()&& stack.size() != 1) {
                 for (Activity ctx : stack) {
-                    if (intent.getClass().getCanonicalName().equals(ctx.getClass().getCanonicalName())) {
+                    if (activity.getClass().getCanonicalName().equals(ctx.getClass().getCanonicalName())) {
                         break;
                     } else {
                         value = ctx;

@@ -41,8 +41,8 @@ public class UtilsTest {
         assertEquals("2", Utils.getHours("2023-05-01 09:00:00", "2023-05-01 11:00:00"));
         // §6.2 bills, §3.5 vouchers, §5.2 repair records, §5.1 invitation times
         assertEquals("2023-03-31", Utils.getYearMonth2("2023-03-31 23:59:59"));
-        assertEquals("2023.06.30", Utils.getDate4("2023-06-30 00:00:00"));
-        assertEquals("2023-05-02 14:05", Utils.getDate3("2023-05-02 14:05:33"));
+        assertEquals("2023.06.30", Utils.getDotDate("2023-06-30 00:00:00"));
+        assertEquals("2023-05-02 14:05", Utils.getDateTime("2023-05-02 14:05:33"));
         assertEquals("18:30", Utils.HourTime("2023-05-02 18:30:00"));
         // §2.1 notices carry milliseconds
         long pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2023-04-28 08:15").getTime();
@@ -52,7 +52,7 @@ public class UtilsTest {
         assertEquals("2023-05-01 00:00:00", Utils.getSelectVoucherTime("2023-05-01"));
         // nothing to show for a missing time, the raw text for one it can't read
         assertEquals("", Utils.getYearMonth2(null));
-        assertEquals("长期", Utils.getDate4("长期"));
+        assertEquals("长期", Utils.getDotDate("长期"));
         assertNull(Utils.getDate(""));
     }
 

@@ -60,7 +60,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         holder.feed_back_adress.setText(item.getBuildingName());
         String states = MeetUtils.feedBackStatus(item.getStatus());
         holder.orderMeetItemStates.setText(states);
-        holder.repartRecordTv.setText("【"+item.getLastLogUserName()+"】"+ Utils.getDate3(item.getLastLogDate())+"添加处理记录: "+states);
+        holder.repartRecordTv.setText("【"+item.getLastLogUserName()+"】"+ Utils.getDateTime(item.getLastLogDate())+"添加处理记录: "+states);
         holder.userComfirmTv.setText(item.getLastLogInfo());
 
         holder.itemView.setOnClickListener(view -> {

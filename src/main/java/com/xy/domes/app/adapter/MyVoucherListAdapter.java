@@ -61,7 +61,7 @@ public class MyVoucherListAdapter extends RecyclerView.Adapter<MyVoucherListAdap
                 break;
         }
         holder.voucherCompanyName.setText(dataBean.getTenantName());
-        holder.voucherDouringTime.setText(Utils.getDate4(dataBean.getValidStartTime()) + "-" + Utils.getDate4((dataBean.getValidEndTime())));
+        holder.voucherDouringTime.setText(Utils.getDotDate(dataBean.getValidStartTime()) + "-" + Utils.getDotDate((dataBean.getValidEndTime())));
         holder.voucherAmountNum.setText("¥" + dataBean.getCouponAmount());
         //0不限额使用   1满减使用
         Integer limitType = dataBean.getLimitType();

@@ -63,7 +63,7 @@ public class RepartDetailsLogAdapter extends RecyclerView.Adapter<RecyclerView.V
             repartDetailsViewHolder.repartTime.setText(repartLogBean.getOptTime());
             repartDetailsViewHolder.repartItemUserComfirmTv.setText(repartLogBean.getOptInfo());
             // 【用户名】 日期 添加处理记录: 状态
-            repartDetailsViewHolder.repartItemReordTv.setText("【" + repartLogBean.getUserName() + "】" + Utils.getDate3(repartLogBean.getOptTime()) +"添加" + "处理记录: " + MeetUtils.feedBackStatus(processStatus));
+            repartDetailsViewHolder.repartItemReordTv.setText("【" + repartLogBean.getUserName() + "】" + Utils.getDateTime(repartLogBean.getOptTime()) +"添加" + "处理记录: " + MeetUtils.feedBackStatus(processStatus));
         } else if (holder instanceof HeaderViewHolder) {
 
         }

@@ -62,7 +62,7 @@ public class RepartListAdapter extends RecyclerView.Adapter<RepartListAdapter.Re
         String statu = MeetUtils.feedBackStatus(state);
         holder.orderMeetItemStates.setText(statu);
         // 【用户名】 日期 添加处理记录: 状态
-        holder.repartRecordTv.setText("【" + repartBean.getLastLogUserName() + "】" + Utils.getDate3(repartBean.getLastLogDate()) +"添加" + "处理记录: " + statu);
+        holder.repartRecordTv.setText("【" + repartBean.getLastLogUserName() + "】" + Utils.getDateTime(repartBean.getLastLogDate()) +"添加" + "处理记录: " + statu);
         holder.userComfirmTv.setText(repartBean.getLastLogInfo());
 
         // 跳转处理

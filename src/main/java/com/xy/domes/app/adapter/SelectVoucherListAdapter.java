@@ -51,8 +51,8 @@ public class SelectVoucherListAdapter extends RecyclerView.Adapter<SelectVoucher
 
         holder.voucherCompanyName.setText(dataBean.getTenantName());
 
-        holder.voucherDouringTime.setText(Utils.getDate4(dataBean.getValidStartTime())+"-"+
-                Utils.getDate4(dataBean.getValidEndTime()));
+        holder.voucherDouringTime.setText(Utils.getDotDate(dataBean.getValidStartTime())+"-"+
+                Utils.getDotDate(dataBean.getValidEndTime()));
 
         holder.voucherAmountNum.setText("¥"+dataBean.getCouponAmount());
 

@@ -108,14 +108,14 @@ public class Utils {
     /**
      * yyyy-MM-dd HH:mm (处理记录时间)
      */
-    public static String getDate3(String time) {
+    public static String getDateTime(String time) {
         return format(time, "yyyy-MM-dd HH:mm");
     }
 
     /**
      * yyyy.MM.dd (代金券有效期)
      */
-    public static String getDate4(String time) {
+    public static String getDotDate(String time) {
         return format(time, "yyyy.MM.dd");
     }
 

@@ -82,7 +82,7 @@ public final class TLog {
         Log.e(TAG, line);
     }
 
-    public static void setDebugMode(boolean b) {
-        DEBUG = b;
+    public static void setDebugMode(boolean debug) {
+        DEBUG = debug;
     }
 }

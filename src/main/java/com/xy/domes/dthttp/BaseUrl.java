@@ -18,14 +18,14 @@ public class BaseUrl {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), pramas);
     }
 
-    public static String toJson(Object s) {
-        return new Gson().toJson(s);
+    public static String toJson(Object bean) {
+        return new Gson().toJson(bean);
     }
 
-    public static RequestBody getBody2(Object s) {
+    public static RequestBody getBody2(Object bean) {
         if (BuildConfig.DEBUG) {
-            Log.e("kig", "传值参数" + toJson(s));
+            Log.e("kig", "传值参数" + toJson(bean));
         }
-        return getBody(toJson(s));
+        return getBody(toJson(bean));
     }
 }

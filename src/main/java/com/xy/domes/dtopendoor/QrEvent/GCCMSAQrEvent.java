@@ -34,7 +34,7 @@ public class GCCMSAQrEvent extends MileviaQrEvent {
         }
         String json = result;
         if (result.contains(HttpConstant.OPEN_DOOR_URL)) {
-            json = (String) OpenDoorUtils.getUrlParameter(result).get("doorInfo");
+            json = OpenDoorUtils.getUrlParameter(result).get("doorInfo");
         }
         return appOpenDoorJson(json);
     }

@@ -255,11 +255,11 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
             return null;
         }
 
-        for (BluetoothVo2.DataBean dataund : mCanEnterList) {
-            if (!mac.equals(dataund.getMacAddr())) {
+        for (BluetoothVo2.DataBean door : mCanEnterList) {
+            if (!mac.equals(door.getMacAddr())) {
                 continue;
             }
-            return dataund;
+            return door;
         }
         return null;
     }
@@ -349,14 +349,14 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
      * @param from    0：开门成功 1：密码错误 2：蓝牙断开 3：超时
      */
     public void showDialog(String message, final int from) {
-        androidx.appcompat.app.AlertDialog.Builder mSucessBuilder = new androidx.appcompat.app.AlertDialog.Builder(getParentActivity()).setTitle(getString(R.string.prompt)).setMessage(message);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getParentActivity()).setTitle(getString(R.string.prompt)).setMessage(message);
         DialogInterface.OnClickListener listener = null;
         if (from == 0) {
             listener = (dialog, which) -> {
                 getParentActivity().finish();
             };
         }
-        mSucessBuilder.setPositiveButton(getString(R.string.confirm), listener).show();
+        builder.setPositiveButton(getString(R.string.confirm), listener).show();
     }
 
 
@@ -369,8 +369,8 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
         for (int i = 0; i < data.length(); i += 2) {
 
             String str = data.substring(i, i + 2);
-            int yy = Integer.valueOf(str, base);
-            if (yy > 127) {
+            int value = Integer.valueOf(str, base);
+            if (value > 127) {
                 bytes[i / 2] = (byte) ((Integer.valueOf(str, base) - 255 - 1));
             } else {
                 bytes[i / 2] = Byte.valueOf(str, base);
@@ -410,9 +410,9 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
 
     }
 
-    private void addOpenDoorLog(int i) {
+    private void addOpenDoorLog(int status) {
 
-        NetUtils.addDeviceOpenLog(mClickedMac, i, null, this, getContext());
+        NetUtils.addDeviceOpenLog(mClickedMac, status, null, this, getContext());
     }
 
 

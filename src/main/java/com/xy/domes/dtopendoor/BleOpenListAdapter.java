@@ -65,7 +65,7 @@ public class BleOpenListAdapter extends RecyclerView.Adapter<BleOpenListAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(itemLayout, null);
         ViewHolder itemHolder = new ViewHolder(inflate);
@@ -73,8 +73,8 @@ public class BleOpenListAdapter extends RecyclerView.Adapter<BleOpenListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        BluetoothVo2.DataBean bluetoothVo = getItem(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        BluetoothVo2.DataBean bluetoothVo = getItem(position);
         if (bluetoothVo == null) {
             return;
         }
@@ -103,7 +103,7 @@ public class BleOpenListAdapter extends RecyclerView.Adapter<BleOpenListAdapter.
                             ViewCompat.setScaleX(viewHolder.itemView, 1f);
                             ViewCompat.setScaleY(viewHolder.itemView, 1f);
                             if (mItemClick != null) {
-                                mItemClick.onItemClick(null, v, i, i);
+                                mItemClick.onItemClick(null, v, position, position);
                             }
                         }
                         break;

@@ -29,13 +29,13 @@ public class MileviaQrEvent extends OpenDoorQrEvent implements Server_Response.O
         if (!WhiteListMatcher.match(MileviaQrEvent.class, result)) return false;
         if(result.contains(HttpConstant.OPEN_DOOR_MILEVIA)){
             LogUtils.e("sssMj+++OPEN_DOOR_MILEVIA");
-            String substring = result.substring(result.lastIndexOf("/")+1);
-            int index =substring.indexOf("?") ;
+            String did = result.substring(result.lastIndexOf("/")+1);
+            int index =did.indexOf("?") ;
             if(index != -1){
-                substring = substring.substring(0,index);
+                did = did.substring(0,index);
             }
-            LogUtils.e(substring);
-            checkMilevia(substring);
+            LogUtils.e(did);
+            checkMilevia(did);
             return true;
         }
         return false;
@@ -46,9 +46,9 @@ public class MileviaQrEvent extends OpenDoorQrEvent implements Server_Response.O
     }
 
     @Override
-    public void onSuccess(Object firsDate) {
-        if (firsDate instanceof QrOpenBean) {
-            QrOpenBean bean = (QrOpenBean) firsDate;
+    public void onSuccess(Object object) {
+        if (object instanceof QrOpenBean) {
+            QrOpenBean bean = (QrOpenBean) object;
             if (bean.getCode() == 1) {
                 showOpenSuccessDialog();
             } else {

@@ -39,19 +39,19 @@ public class OpenDoorUtils {
                 String[] strArr = str.split("&");
                 if (strArr != null && strArr.length != 0) {
                     for (int i = 0; i < strArr.length; ++i) {
-                        String[] temp = strArr[i].split("=");
-                        if (temp != null && temp.length > 1) {
+                        String[] pair = strArr[i].split("=");
+                        if (pair != null && pair.length > 1) {
                             boolean isReplace = false;
 
                             try {
-                                String key = URLDecoder.decode(temp[1], "UTF-8");
+                                String value = URLDecoder.decode(pair[1], "UTF-8");
                                 // Values listed in realName are swapped for the entry at the same index in replaceName
-                                if (StringUtils.inArrays(realName, key) && realName != null
+                                if (StringUtils.inArrays(realName, value) && realName != null
                                         && (replaceName != null) && realName.length == replaceName.length) {
                                     isReplace = true;
                                 }
 
-                                hashMap.put(temp[0], isReplace ? replaceName[StringUtils.arraysIndexOf(realName, key)] : key);
+                                hashMap.put(pair[0], isReplace ? replaceName[StringUtils.arraysIndexOf(realName, value)] : value);
                             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }

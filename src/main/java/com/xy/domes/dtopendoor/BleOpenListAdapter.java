@@ -68,8 +68,7 @@ public class BleOpenListAdapter extends RecyclerView.Adapter<BleOpenListAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(itemLayout, null);
-        ViewHolder itemHolder = new ViewHolder(inflate);
-        return itemHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -179,8 +179,6 @@ public class OpenDoorUtils {
                 return list != null ? list : new ArrayList<OpenDoorLogVo>();
             } catch (Exception e) {
                 return new ArrayList<>();
-            } finally {
-                new ArrayList<OpenDoorLogVo>();
             }
         }
     }

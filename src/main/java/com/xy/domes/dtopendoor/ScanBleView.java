@@ -52,7 +52,7 @@ public class ScanBleView extends AppCompatImageView {
         }
     }
 
-    int flag = -1;
+    int direction = -1;
 
     private Handler handler = new Handler() {
         @Override
@@ -61,9 +61,9 @@ public class ScanBleView extends AppCompatImageView {
             if (msg.what == 0) {
                 if (isAnimation) {
                     if (index <= 0 || index >= 4) {
-                        flag = flag * -1;
+                        direction = direction * -1;
                     }
-                    index += flag;
+                    index += direction;
                     postInvalidate();
                     handler.sendEmptyMessageDelayed(0, 200);
                 }

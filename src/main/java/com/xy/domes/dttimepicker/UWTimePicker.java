@@ -446,14 +446,14 @@ public class UWTimePicker extends View {
         itemOffset = 0;
         //快速点击滚动处理
         if (isClick && !isScrolling) {//点击被触发
-            int pure = index;
+            int previousIndex = index;
             index = (int) ((e.getX() + getScrollX()) / (float) stepWidth);
             index = Math.min(index, uwTimePickerVos.size() - 1);
             if ((index + indexStep) > uwTimePickerVos.size()) {
                 indexStep = uwTimePickerVos.size() - index;
             }
             requestUWTimePickerListener();
-            if (pure != -1) {
+            if (previousIndex != -1) {
                 clickAnimation(drawItemRect.left, index * stepWidth, drawItemRect.right, (index + indexStep) * stepWidth);
             }
         }
@@ -511,17 +511,16 @@ public class UWTimePicker extends View {
         return confirm;
     }
     
-    private void requestUWTimePickerListener(boolean rcallback) {
+    private void requestUWTimePickerListener(boolean notifyListener) {
         if (onUWTimePickerListener == null) {
             return;
         }
         ArrayList<UWTimePickerVo> chooses = new ArrayList<>();
-        int i1 = index;
-        int i2 = index + indexStep;
-        if (index < 0 || i2 > uwTimePickerVos.size()) {
+        int end = index + indexStep;
+        if (index < 0 || end > uwTimePickerVos.size()) {
             return;
         }
-        for (int i = index; i < i1 + indexStep; i++) {
+        for (int i = index; i < end; i++) {
             chooses.add(uwTimePickerVos.get(i));
             if (uwTimePickerVos.get(i).isNoAvailable()) {
                 confirm = false;
@@ -529,7 +528,7 @@ public class UWTimePicker extends View {
             }
             confirm = true;
         }
-        if (rcallback) {
+        if (notifyListener) {
             onUWTimePickerListener.onUWTimePicker(chooses, confirm);
         }
     }

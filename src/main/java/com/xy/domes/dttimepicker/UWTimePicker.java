@@ -464,11 +464,10 @@ public class UWTimePicker extends View {
             }
             this.isDraging = false;
             index = drawItemRect.left / (stepWidth);
-            if ((drawItemRect.left % stepWidth) > (float) stepWidth / (float) 2) {
+            if ((drawItemRect.left % stepWidth) > (float) stepWidth / 2) {
                 index = index + 1;
             }
-            int pure = index;
-            index = Math.min(pure, uwTimePickerVos.size() - 1);
+            index = Math.min(index, uwTimePickerVos.size() - 1);
             index = Math.max(index, 0);
             if ((index + indexStep) > uwTimePickerVos.size()) {
                 indexStep = uwTimePickerVos.size() - index;
@@ -678,7 +677,7 @@ public class UWTimePicker extends View {
     
     private void rectToIndex() {
         index = drawItemRect.left / (stepWidth);
-        if ((drawItemRect.left % stepWidth) > (float) stepWidth / (float) 2) {
+        if ((drawItemRect.left % stepWidth) > (float) stepWidth / 2) {
             index = index + 1;
         }
         index = Math.min(index, uwTimePickerVos.size() - 1);

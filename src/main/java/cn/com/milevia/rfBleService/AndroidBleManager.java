@@ -202,7 +202,7 @@ final class AndroidBleManager implements IBle, IBleRequestHandler
         }
 
         //如果不是OPPO手机的话，则去停止扫描
-        if(!RomUtils.getSystem().equals("sys_oppo") && !RomUtils.getSystem().equals("sys_vivo"))
+        if(!RomUtils.getSystem().equals(RomUtils.SYS_OPPO) && !RomUtils.getSystem().equals(RomUtils.SYS_VIVO))
         {
             // stop scanning if started in connect flow
             if (scanStartedForConnect) {

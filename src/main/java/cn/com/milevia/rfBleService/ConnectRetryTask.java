@@ -15,7 +15,7 @@ final class ConnectRetryTask implements Runnable {
 			try {
 				Thread.sleep(1000L);
 			}
-			catch (InterruptedException localInterruptedException) {
+			catch (InterruptedException e) {
 			}
 			key.service.bleHelper.requestConnect(key.deviceAddress);
 

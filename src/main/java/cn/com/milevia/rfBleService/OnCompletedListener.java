@@ -6,8 +6,8 @@ package cn.com.milevia.rfBleService;
 public interface OnCompletedListener
 {
     /**
-     * @param bytes  门锁编号 (openDoor 的 mac)
+     * @param mac    门锁编号 (openDoor 的 mac)
      * @param result 0：开门成功 1：密码错误 2：蓝牙断开 3：超时
      */
-    void OnCompleted(byte[] bytes, int result);
+    void OnCompleted(byte[] mac, int result);
 }

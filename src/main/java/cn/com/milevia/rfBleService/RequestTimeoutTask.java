@@ -46,7 +46,7 @@ final class RequestTimeoutTask implements Runnable {
                 }
             }
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
     }
 }

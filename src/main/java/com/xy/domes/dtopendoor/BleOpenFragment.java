@@ -382,7 +382,7 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void OnCompleted(byte[] bytes, int result) {
+    public void OnCompleted(byte[] mac, int result) {
         LogUtils.e("开门的结果" + result);
         getParentActivity().runOnUiThread(new Runnable() {
             public void run() {

@@ -41,7 +41,7 @@ public class RomUtils {
 	private static final String KEY_VIVO_VERSION = "ro.vivo.os.build.display.id";
 	private static final String KEY_ROM_VERSION = "ro.rom.version";
 
-	private static final String KEY_LENOVO="ro.product.manufacturer";
+	private static final String KEY_MANUFACTURER="ro.product.manufacturer";
 
 	public static String getSystem(){
 	   if(null!=system){
@@ -52,7 +52,7 @@ public class RomUtils {
 			String manufacturer="";
 			Properties props = new Properties();
 			props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
-			manufacturer=props.getProperty(KEY_LENOVO,"").toLowerCase();
+			manufacturer=props.getProperty(KEY_MANUFACTURER,"").toLowerCase();
 			if(null!=props.getProperty(KEY_EMUI_API_LEVEL,null)||null!=props.getProperty(KEY_EMUI_VERSION_CODE,null)||null!=props.getProperty(KEY_EMUI_CONFIG_HW_SYS_VERSION,null)){
 				system=SYS_EMUI;
 			}else if(null!=props.getProperty(KEY_MIUI_VERSION_CODE,null)||null!=props.getProperty(KEY_MIUI_VERSION_NAME,null)||null!=props.getProperty(KEY_MIUI_INTERNAL_STORAGE,null)){

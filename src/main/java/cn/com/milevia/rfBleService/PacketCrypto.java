@@ -82,7 +82,7 @@ final class PacketCrypto {
 		byte[] b = new byte[16];
 		b[0] = ((byte) (key_8[2] + 83));
 		b[1] = ((byte) (key_8[7] ^ key_8[10]));
-		b[2] = ((byte) key_8[1]);
+		b[2] = key_8[1];
 		b[3] = ((byte) (key_8[9] ^ data_4[3]));
 		b[4] = ((byte) ~key_8[0]);
 		b[5] = ((byte) (key_8[11] ^ data_4[2]));
@@ -91,11 +91,11 @@ final class PacketCrypto {
 		b[8] = ((byte) (key_8[14] + 38));
 		b[9] = ((byte) (key_8[6] + data_4[0]));
 		b[10] = ((byte) (key_8[3] + key_8[2]));
-		b[11] = ((byte) key_8[15]);
+		b[11] = key_8[15];
 		b[12] = ((byte) (~key_8[4] + data_4[3]));
 		b[13] = ((byte) (key_8[10] + 135));
 		b[14] = ((byte) (data_4[2] ^ key_8[5]));
-		b[15] = ((byte) key_8[12]);
+		b[15] = key_8[12];
 
 		return b;
 	}

@@ -113,8 +113,7 @@ public abstract class LoadListFragment<T> extends BaseFragment
 
   private void loadMoreData() {
     mCurrentPageNo++;
-    // footer state: loading
-    mAdapter.setBottomState(-103);
+    mAdapter.setBottomState(BaseHeaderFootRecyclerAdapter.ITEM_TYPE_BOTTOM_STATE_LOADING);
     loadData(mCurrentPageNo);
   }
 
@@ -132,15 +131,13 @@ public abstract class LoadListFragment<T> extends BaseFragment
     mAdapter.isFinished = mCurrentPageNo >= resultList.getTotalPage();
     mAdapter.isWaiting = false;
     if (mAdapter.isFinished) {
-      // footer state: no more data
-      mAdapter.setBottomState(-104);
+      mAdapter.setBottomState(BaseHeaderFootRecyclerAdapter.ITEM_TYPE_BOTTOM_STATE_NO);
     }
     isNoData(mAdapter.getContentItemCount());
   }
 
   protected void onHttpError(final UWError e) {
-    // footer state: loading failed
-    mAdapter.setBottomState(-102);
+    mAdapter.setBottomState(BaseHeaderFootRecyclerAdapter.ITEM_TYPE_BOTTOM_STATE_ERROR);
     if (mCurrentPageNo > 1) {
       mCurrentPageNo--;
     }
@@ -167,7 +164,7 @@ public abstract class LoadListFragment<T> extends BaseFragment
   @Override
   public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
     mCurrentPageNo = 1;
-    mAdapter.setBottomState(-103);
+    mAdapter.setBottomState(BaseHeaderFootRecyclerAdapter.ITEM_TYPE_BOTTOM_STATE_LOADING);
     loadData(mCurrentPageNo);
   }
 
@@ -257,11 +254,10 @@ public abstract class LoadListFragment<T> extends BaseFragment
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      // -100: header view type, -101: footer view type
       switch (viewType) {
-        case -100:
+        case ITEM_TYPE_HEADER:
           return getHeaderViewHolder(parent);
-        case -101:
+        case ITEM_TYPE_BOTTOM:
           return getFooterViewHolder(parent);
         default:
           return getItemViewHolder(parent, viewType);
@@ -289,10 +285,10 @@ public abstract class LoadListFragment<T> extends BaseFragment
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       switch (getItemViewType(position)) {
 
-        case -100:
+        case ITEM_TYPE_HEADER:
           initHeader(holder.itemView.getContext(), holder);
           break;
-        case -101:
+        case ITEM_TYPE_BOTTOM:
           initFooter(holder.itemView.getContext(), holder);
           break;
         default:

@@ -255,7 +255,6 @@ public class CartCookieManager {
             sparseArray.put(productId, num);
         }
 
-        String tmpCookie = markCookie(sparseArray);
-        return tmpCookie;
+        return markCookie(sparseArray);
     }
 }

@@ -117,7 +117,6 @@ public class GetCookiesInterceptor implements Interceptor {
         }
 
         int jsessionIndex = url.indexOf(JSEESION);
-        String cookie = url.substring(jsessionIndex + 11);
-        return cookie;
+        return url.substring(jsessionIndex + 11);
     }
 }

@@ -86,9 +86,7 @@ public class PermissionManager {
     }
 
     private static int checkPermission(String[] permissions, Activity activity, int i) {
-        int state;
-        state = ContextCompat.checkSelfPermission(activity, permissions[i]);
-        return state;
+        return ContextCompat.checkSelfPermission(activity, permissions[i]);
     }
 
 

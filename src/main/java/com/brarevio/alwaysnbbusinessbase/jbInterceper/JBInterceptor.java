@@ -95,18 +95,18 @@ public class JBInterceptor {
 
 
     private boolean isOtherApp(String url){
-        boolean b = false;
-        b = url.startsWith("http://");
-        b = b || url.startsWith("https://");
-        b = b || url.startsWith("urwork://");
-        b = b || url.startsWith("ftp://");
-        return url.contains(divider) && !b;
+        boolean knownScheme = false;
+        knownScheme = url.startsWith("http://");
+        knownScheme = knownScheme || url.startsWith("https://");
+        knownScheme = knownScheme || url.startsWith("urwork://");
+        knownScheme = knownScheme || url.startsWith("ftp://");
+        return url.contains(divider) && !knownScheme;
     }
     private void toOtherApp(Context context,String url,int requestCode ){
         try {
             Intent intent;
-            Uri builder = Uri.parse(url);
-            intent = new Intent(Intent.ACTION_VIEW, builder);
+            Uri uri = Uri.parse(url);
+            intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         } catch (Exception e) {
         }
@@ -209,9 +209,9 @@ public class JBInterceptor {
      * @return
      */
     public HashMap<String, String> getUrlParameter(String url,String[]argsFrom,String[]argsTo) {
-        HashMap<String, String> list = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         if (TextUtils.isEmpty(url)) {
-            return list;
+            return params;
         }
         if (url.indexOf("?") != -1 && url.indexOf("?") < url.length()) {
             String parameters = url.substring(url.indexOf("?") + 1);
@@ -222,7 +222,7 @@ public class JBInterceptor {
                 arrayPar = parameters.split("&");
             }
             if (arrayPar == null || arrayPar.length == 0) {
-                return list;
+                return params;
             }
             for (int i = 0; i < arrayPar.length; i++) {
                 String[] onePar = arrayPar[i].split("=");
@@ -236,18 +236,18 @@ public class JBInterceptor {
                         val = "%25";
                     }
                     val = URLDecoder.decode(val, "UTF-8");
-                    Boolean b = StringUtils.inArrays(argsFrom, val );
-                    if(b && argsFrom!=null && argsTo!=null && argsFrom.length == argsTo.length){
+                    Boolean inArgsFrom = StringUtils.inArrays(argsFrom, val );
+                    if(inArgsFrom && argsFrom!=null && argsTo!=null && argsFrom.length == argsTo.length){
                         int index = StringUtils.arraysIndexOf(argsFrom, val);
                         val = argsTo[index];
                     }
-                    list.put(key, val);
+                    params.put(key, val);
                 } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return list;
+        return params;
     }
 
 
@@ -263,17 +263,17 @@ public class JBInterceptor {
 
     private boolean systemLink (final Context context, String url, boolean isLogin, int requestCode){
         if(requestCode == 2 || url.startsWith("tel:")){
-            Iterable<PhoneNumberMatch> list = PhoneNumberUtil.getInstance().findNumbers(url, Locale.getDefault().getCountry(), PhoneNumberUtil.Leniency.POSSIBLE, Long.MAX_VALUE);
-            if(list!=null && list.iterator().hasNext()){
-                PhoneNumberMatch match = list.iterator().next();
+            Iterable<PhoneNumberMatch> matches = PhoneNumberUtil.getInstance().findNumbers(url, Locale.getDefault().getCountry(), PhoneNumberUtil.Leniency.POSSIBLE, Long.MAX_VALUE);
+            if(matches!=null && matches.iterator().hasNext()){
+                PhoneNumberMatch match = matches.iterator().next();
                 url = TextUtils.concat("tel:", match.rawString()).toString();
             }
-            final String mUrl = url;
+            final String dialUrl = url;
             PermissionManager.PermissionResult permissionResult = new PermissionManager.PermissionResult() {
                 @Override
                 public void permissionResult(int requestCode, String[] permissions, int[] grantResults) {
                     if (grantResults[requestCode] == PackageManager.PERMISSION_GRANTED) {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(mUrl));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(dialUrl));
                         context.startActivity(intent);
                     }
                 }

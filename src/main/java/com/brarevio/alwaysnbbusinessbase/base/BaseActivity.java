@@ -281,10 +281,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right
@@ -381,13 +381,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int mPermissionStatus = 0;
+        int grantedCount = 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                mPermissionStatus += 1;
+                grantedCount += 1;
             }
         }
-        if (grantResults.length > 0 && mPermissionStatus == grantResults.length) {
+        if (grantResults.length > 0 && grantedCount == grantResults.length) {
             if (PermissionManager.getInstance().getPermissionResult() != null) {
                 PermissionManager.getInstance().getPermissionResult().permissionResult(requestCode, permissions, grantResults);
             }
@@ -465,9 +465,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         return mSubscription;
     }
 
-    public void checkError(UWError error, LoginResultListener loginResultListener1) {
+    public void checkError(UWError error, LoginResultListener resultListener) {
         if (mWorker != null) {
-            mWorker.checkError(error, loginResultListener1);
+            mWorker.checkError(error, resultListener);
         }
     }
 

@@ -91,17 +91,17 @@ public class PermissionManager {
 
 
     public static void applyPermissionResult(Activity activity, String[] permissions,  final PermissionResultAftre after){
-        PermissionResult pr = new PermissionResult() {
+        PermissionResult permissionResult = new PermissionResult() {
             @Override
             public void permissionResult(int requestCode, String[] permissions, int[] grantResults) {
-                boolean temp = true;
-                for(int i:grantResults){
-                    if(i!=PackageManager.PERMISSION_GRANTED){
-                        temp = false;
+                boolean allGranted = true;
+                for(int grantResult:grantResults){
+                    if(grantResult!=PackageManager.PERMISSION_GRANTED){
+                        allGranted = false;
                         break;
                     }
                 }
-                if(temp){
+                if(allGranted){
                     if(after!=null){
                         after.aftre();
                     }
@@ -109,7 +109,7 @@ public class PermissionManager {
 
             }
         };
-        getInstance().permissionResult = pr;
+        getInstance().permissionResult = permissionResult;
         //6.0 需要申请
         if (Build.VERSION.SDK_INT >= 23) {
             int state = -1;
@@ -127,10 +127,10 @@ public class PermissionManager {
                         0
                 );
             } else {
-                pr.permissionResult(0, permissions, grantResults);
+                permissionResult.permissionResult(0, permissions, grantResults);
             }
         } else {
-            pr.permissionResult(0, permissions, grantResults);
+            permissionResult.permissionResult(0, permissions, grantResults);
         }
     }
 }

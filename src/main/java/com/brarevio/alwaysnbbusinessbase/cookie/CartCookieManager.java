@@ -86,11 +86,11 @@ public class CartCookieManager {
     /**
      * 存储Cookie
      *
-     * @param drFromCookie
+     * @param cookie
      */
-    public void saveCookie(String objectKey, String drFromCookie) {
+    public void saveCookie(String objectKey, String cookie) {
         int uid = getUid();
-        SPUtils.put(getContext(), CRAT_COOKIE_FILE + uid, objectKey, drFromCookie);
+        SPUtils.put(getContext(), CRAT_COOKIE_FILE + uid, objectKey, cookie);
     }
 
     /**
@@ -162,8 +162,8 @@ public class CartCookieManager {
      * @return true : 被选中
      */
     public boolean isChecked(String objectKey, int goodId) {
-        SparseArray<Integer> mSp = resolveCookie(getCartCookie(objectKey));
-        if (mSp.indexOfKey(goodId) >= 0) {
+        SparseArray<Integer> sparseArray = resolveCookie(getCartCookie(objectKey));
+        if (sparseArray.indexOfKey(goodId) >= 0) {
             return true;
         }
         return false;
@@ -206,10 +206,10 @@ public class CartCookieManager {
      * @param objectKey
      */
     public int getCartCookieTotal(String objectKey) {
-        SparseArray<Integer> mSp = resolveCookie(getCartCookie(objectKey));
+        SparseArray<Integer> sparseArray = resolveCookie(getCartCookie(objectKey));
         int count = 0;
-        for (int i = 0; i < mSp.size(); i++) {
-            int number = mSp.valueAt(i);
+        for (int i = 0; i < sparseArray.size(); i++) {
+            int number = sparseArray.valueAt(i);
             count += number;
         }
         return count;
@@ -221,9 +221,9 @@ public class CartCookieManager {
      * @param objectKey
      */
     public int getCartCookieTotal1(String objectKey) {
-        SparseArray<Integer> mSp = resolveCookie(getCartCookie(objectKey));
+        SparseArray<Integer> sparseArray = resolveCookie(getCartCookie(objectKey));
 
-        return mSp.size();
+        return sparseArray.size();
     }
 
     /**
@@ -242,12 +242,12 @@ public class CartCookieManager {
     /**
      * 合并Cookie
      *
-     * @param drfromCookie0
-     * @param drFromCookie
+     * @param cookie0
+     * @param cookie
      */
-    public String merge(String drfromCookie0, String drFromCookie) {
-        SparseArray<Integer> toAddSp = resolveCookie(drfromCookie0);
-        SparseArray<Integer> sparseArray = resolveCookie(drFromCookie);
+    public String merge(String cookie0, String cookie) {
+        SparseArray<Integer> toAddSp = resolveCookie(cookie0);
+        SparseArray<Integer> sparseArray = resolveCookie(cookie);
         for (int i = 0; i < toAddSp.size(); i++) {
             int productId = toAddSp.keyAt(i);
             int num = toAddSp.valueAt(i);

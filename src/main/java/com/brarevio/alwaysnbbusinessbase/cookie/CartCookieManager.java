@@ -220,7 +220,7 @@ public class CartCookieManager {
      *
      * @param objectKey
      */
-    public int getCartCookieTotal1(String objectKey) {
+    public int getCartCookieKindCount(String objectKey) {
         SparseArray<Integer> sparseArray = resolveCookie(getCartCookie(objectKey));
 
         return sparseArray.size();

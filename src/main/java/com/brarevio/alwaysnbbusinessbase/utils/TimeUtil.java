@@ -47,7 +47,7 @@ public class TimeUtil {
     /**
      * 根据日期获取星期几
      */
-    public static String getWeekOfDate2(String dateTime, Context context) {
+    public static String getWeekOfDate(String dateTime, Context context) {
         String[] weekDays = context.getResources().getStringArray(R.array.weeksdate);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(TimeFormatter.getLong(dateTime, "yyyy-MM-dd"));

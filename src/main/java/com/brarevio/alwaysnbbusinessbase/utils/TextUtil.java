@@ -264,11 +264,11 @@ public class TextUtil {
     /**
      * 获取UTF-16编码字符的码点代表的字符串(兼容4-byte emoji)
      */
-    public static final String charCount(int string) {
-        if (Character.charCount(string) == 1) {
-            return String.valueOf((char) string);
+    public static final String charCount(int codePoint) {
+        if (Character.charCount(codePoint) == 1) {
+            return String.valueOf((char) codePoint);
         } else {
-            return new String(Character.toChars(string));
+            return new String(Character.toChars(codePoint));
         }
     }
 

@@ -100,8 +100,8 @@ public class GsonUtils {
             // reuse the builder's registered instance creators for the collection adapter factory
             Field field = gsonBuilder.getClass().getDeclaredField("instanceCreators");
             field.setAccessible(true);
-            Map<Type, InstanceCreator<?>> val = (Map<Type, InstanceCreator<?>>) field.get(gsonBuilder);
-            ConstructorConstructor constructorConstructor = new ConstructorConstructor(val);
+            Map<Type, InstanceCreator<?>> instanceCreators = (Map<Type, InstanceCreator<?>>) field.get(gsonBuilder);
+            ConstructorConstructor constructorConstructor = new ConstructorConstructor(instanceCreators);
             CollectionTypeAdapterFactory factory = new CollectionTypeAdapterFactory(constructorConstructor);
             gsonBuilder.registerTypeAdapterFactory(factory);
         } catch (NoSuchFieldException e) {

@@ -97,7 +97,7 @@ public class Http {
 
             @SuppressWarnings("unchecked")
             @Override
-            public void onNext(String s) {
+            public void onNext(String json) {
                 if (callback == null) {
                     return;
                 }
@@ -106,7 +106,7 @@ public class Http {
                 }
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(s);
+                    jsonObject = new JSONObject(json);
                 } catch (JSONException e) {
                     callback.onError(handleError(e));
                     return;
@@ -118,7 +118,7 @@ public class Http {
                 if (excutedError(httpResult, callback)) {
                     return;
                 }
-                excuteResult(s, httpResult, clazz, callback);
+                excuteResult(json, httpResult, clazz, callback);
             }
         });
         addObservable(subscription);

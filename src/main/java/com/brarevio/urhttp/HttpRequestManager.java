@@ -17,7 +17,7 @@ public class HttpRequestManager {
 
     public Retrofit sRetrofit;
     public Retrofit authRetrofit;
-    private static volatile HttpRequestManager Singleton = null;
+    private static volatile HttpRequestManager singleton = null;
 
     private HttpRequestManager() {
     }
@@ -77,14 +77,14 @@ public class HttpRequestManager {
 
 
     public static HttpRequestManager getInstance() {
-        if (Singleton == null) {
+        if (singleton == null) {
             synchronized (HttpRequestManager.class) {
-                if (Singleton == null) {
-                    Singleton = new HttpRequestManager();
+                if (singleton == null) {
+                    singleton = new HttpRequestManager();
                 }
             }
         }
-        return Singleton;
+        return singleton;
     }
 
     public <T> T create(Class<T> cls) {

@@ -48,11 +48,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         switch (resp.getType()) {
         case  ConstantsAPI.COMMAND_SENDAUTH: // 登录
         	switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 SendAuth.Resp newResp = (SendAuth.Resp) resp;
                 finish();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 finish();
                 break;
             default:
@@ -64,7 +64,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         case  ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: // 分享
            
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     break;
                 default:
                     break;

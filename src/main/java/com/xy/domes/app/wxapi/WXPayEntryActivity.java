@@ -52,17 +52,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
         if(resp.getType()== ConstantsAPI.COMMAND_PAY_BY_WX){
             switch (resp.errCode) {
-                case -2:
-                    Toast.makeText(this,"您取消了操作",0).show();
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    Toast.makeText(this,"您取消了操作",Toast.LENGTH_SHORT).show();
                     finish();
                     break;
 
-                case -1:
-                    Toast.makeText(this,resp.errStr,0).show();
+                case BaseResp.ErrCode.ERR_COMM:
+                    Toast.makeText(this,resp.errStr,Toast.LENGTH_SHORT).show();
                     finish();
                     break;
 
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
 
                     EventMessage message = new EventMessage();
                     message.setRefreshHome(true);
@@ -70,7 +70,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
                     Intent it = new Intent(this, PaySuccessMeetRoomActivity.class);
                     startActivity(it);
-                    Toast.makeText(this,"支付成功",0).show();
+                    Toast.makeText(this,"支付成功",Toast.LENGTH_SHORT).show();
                     finish();
                     break;
             }

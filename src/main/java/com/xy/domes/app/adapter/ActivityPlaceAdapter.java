@@ -52,8 +52,7 @@ public class ActivityPlaceAdapter extends RecyclerView.Adapter<ActivityPlaceAdap
         holder.meetBottomContent.removeAllViews();
         TxtTool.setPlaceTabContent(context,holder.meetBottomContent,labelList);
         holder.itemView.setOnClickListener(view -> {
-            SpaceListBean.DataBean.ResultBean item = dataListBean;
-            context.startActivity(new Intent(context, PlaceActicityDetails.class).putExtra("room_id", item.getId()));
+            context.startActivity(new Intent(context, PlaceActicityDetails.class).putExtra("room_id", dataListBean.getId()));
         });
 
 

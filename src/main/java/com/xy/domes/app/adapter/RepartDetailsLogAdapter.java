@@ -42,12 +42,10 @@ public class RepartDetailsLogAdapter extends RecyclerView.Adapter<RecyclerView.V
         RecyclerView.ViewHolder recyclerHolder = null;
         if (viewType == ONEHEADER) {
             View view = LayoutInflater.from(context).inflate(R.layout.header_item, parent, false);
-            HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
-            recyclerHolder = headerViewHolder;
+            recyclerHolder = new HeaderViewHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.repart_log_item, parent, false);
-            RepartDetailsViewHolder headerViewHolder = new RepartDetailsViewHolder(view);
-            recyclerHolder = headerViewHolder;
+            recyclerHolder = new RepartDetailsViewHolder(view);
         }
 
         return recyclerHolder;

@@ -35,8 +35,7 @@ public class SelectVoucherListAdapter extends RecyclerView.Adapter<SelectVoucher
     @Override
     public SelectVoucherListAdapter.SelectVoucherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(context).inflate(R.layout.select_voucher_item,parent,false);
-        SelectVoucherViewHolder holder=new SelectVoucherViewHolder(itemView);
-        return holder;
+        return new SelectVoucherViewHolder(itemView);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class ServiceAllAdapter extends RecyclerView.Adapter<ServiceAllAdapter.Se
     @Override
     public ServiceAllAdapter.ServiceAllAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(context).inflate(R.layout.service_all_item,parent,false);
-        ServiceAllAdapterViewHolder holder=new ServiceAllAdapterViewHolder(itemView);
-        return holder;
+        return new ServiceAllAdapterViewHolder(itemView);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
     public ServiceTypeAdapter.SerciceTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView= LayoutInflater.from(context).inflate(R.layout.service_type_item,parent,false);
-        SerciceTypeViewHolder holder=new SerciceTypeViewHolder(itemView);
-        return holder;
+        return new SerciceTypeViewHolder(itemView);
     }
 
     private List<ServiceTypeAllListResultBean.DataBean.ChildBean> selectList = new ArrayList<>();

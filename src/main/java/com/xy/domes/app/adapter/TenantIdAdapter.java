@@ -25,8 +25,7 @@ public class TenantIdAdapter extends RecyclerView.Adapter<TenantIdAdapter.Tenant
     @Override
     public TenantIdAdapter.TenantIdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(context).inflate(R.layout.tenant_item,parent,false);
-        TenantIdViewHolder holder=new TenantIdViewHolder(itemView);
-        return holder;
+        return new TenantIdViewHolder(itemView);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class homeActivticesAdapter extends RecyclerView.Adapter<homeActivticesAd
     @Override
     public homeActivticesAdapter.Home_Activices_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(context).inflate(R.layout.home_activtice_item,parent,false);
-        Home_Activices_ViewHolder holder=new Home_Activices_ViewHolder(itemView);
-        return holder;
+        return new Home_Activices_ViewHolder(itemView);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class homeNewsAdapter extends RecyclerView.Adapter<homeNewsAdapter.homeNe
     @Override
     public homeNewsAdapter.homeNews_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(context).inflate(R.layout.home_news_item,parent,false);
-        homeNews_ViewHolder holder=new homeNews_ViewHolder(itemView);
-        return holder;
+        return new homeNews_ViewHolder(itemView);
     }
 
     @Override

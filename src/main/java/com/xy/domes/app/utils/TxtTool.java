@@ -40,9 +40,8 @@ public class TxtTool {
 
     public static List<TagBean> GsonTypeOf(String json) {
         Gson gson = new Gson();
-        List<TagBean> tagBean = gson.fromJson(json, new TypeToken<List<TagBean>>() {
+        return gson.fromJson(json, new TypeToken<List<TagBean>>() {
         }.getType());
-        return tagBean;
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -49,7 +48,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         case  ConstantsAPI.COMMAND_SENDAUTH: // 登录
         	switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                SendAuth.Resp newResp = (SendAuth.Resp) resp;
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -68,8 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                     message.setRefreshHome(true);
                     EventBus.getDefault().post(message);
 
-                    Intent it = new Intent(this, PaySuccessMeetRoomActivity.class);
-                    startActivity(it);
+                    startActivity(new Intent(this, PaySuccessMeetRoomActivity.class));
                     Toast.makeText(this,"支付成功",Toast.LENGTH_SHORT).show();
                     finish();
                     break;

@@ -122,7 +122,7 @@ public class orderListAdapter extends RecyclerView.Adapter<orderListAdapter.orde
             super(itemView);
             orderMeetRoomName = (TextView) itemView.findViewById(R.id.order_meet_room_name);
             orderMeetItemStates = (TextView) itemView.findViewById(R.id.order_meet_item_states);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
             orMeetRoomItemIv = (ImageView) itemView.findViewById(R.id.or_meet_room_item_iv);
             orderMeetRoomBuildName = (TextView) itemView.findViewById(R.id.order_meet_room_build_name);
             orderMeetItemTime = (TextView) itemView.findViewById(R.id.order_meet_item_time);

@@ -52,7 +52,7 @@ public class MeetRoomAdapter extends RecyclerView.Adapter<MeetRoomAdapter.MeetRo
 
         holder.room_name.setText(resultBean.getName());
 
-        String s = MeetUtils.meetStatusTimeType(resultBean.getPriceUnit());
+        String meetTimeType = MeetUtils.meetStatusTimeType(resultBean.getPriceUnit());
 
         holder.meetPriceUnit.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
         holder.meetListPrice.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
@@ -64,10 +64,10 @@ public class MeetRoomAdapter extends RecyclerView.Adapter<MeetRoomAdapter.MeetRo
 
         holder.meet_build_adress.setText(resultBean.getBuildingName());
         holder.meetListPrice.setText(String.format("%.2f", resultBean.getUnitPrice()));
-        holder.meetPriceUnit.setText("/元/" + s);
+        holder.meetPriceUnit.setText("/元/" + meetTimeType);
 
         holder.meetListPrice2.setText(String.format("%.2f", resultBean.getUnitPrice()));
-        holder.meetPriceUnit2.setText("/元/" + s);
+        holder.meetPriceUnit2.setText("/元/" + meetTimeType);
 
         holder.meetBottomContent.removeAllViews();
         TxtTool.setMeetRoomTabContent(context, holder.meetBottomContent, equipmentStrList);

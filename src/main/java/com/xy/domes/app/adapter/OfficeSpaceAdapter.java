@@ -48,8 +48,8 @@ public class OfficeSpaceAdapter extends RecyclerView.Adapter<OfficeSpaceAdapter.
     @Override
     public void onBindViewHolder(@NonNull OfficeSpace_ViewHolder holder, int position) {
         CitySpaceListBean.DataBean dataBean = list.get(position);
-        List<CitySpaceListBean.DataBean.PicUrlsBean> list = dataBean.getPicUrls();
-        ShowImageUtils.getInstance().loadRoundImage(context, list.get(0).getUrl(), holder.meetListIv);
+        List<CitySpaceListBean.DataBean.PicUrlsBean> picUrls = dataBean.getPicUrls();
+        ShowImageUtils.getInstance().loadRoundImage(context, picUrls.get(0).getUrl(), holder.meetListIv);
         holder.spaceName.setText(" 【" + dataBean.getName() + "】");
         holder.spaceAdress.setText(dataBean.getAddr());
         Gson gson = new Gson();

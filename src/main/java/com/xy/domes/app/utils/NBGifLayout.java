@@ -34,8 +34,8 @@ public class NBGifLayout extends BaseRefreshLayout {
         init(context);
     }
 
-    public NBGifLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NBGifLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 

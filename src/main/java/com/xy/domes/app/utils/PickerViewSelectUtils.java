@@ -21,14 +21,14 @@ public class PickerViewSelectUtils {
     static ArrayList<ArrayList<ServiceTypeAllListResultBean.DataBean.ChildBean>> secondAllType = new ArrayList<>();
 
 
-    public static void selectBulidList(int mServiceCode, Context context, TextView tv, List<ServiceBuildListResultBean.DataBean> mPvOptions, CallBackServiceCode callBackServiceCode) {
+    public static void selectBulidList(int selectPosition, Context context, TextView tv, List<ServiceBuildListResultBean.DataBean> mPvOptions, CallBackServiceCode callBackServiceCode) {
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             tv.setSelected(false);
             tv.setText(mPvOptions.get(options1).getName());
             callBackServiceCode.getBuildIds(mPvOptions.get(options1).getId() + "", options1);
         })
                 .setOutSideCancelable(false)
-                .setSelectOptions(mServiceCode)
+                .setSelectOptions(selectPosition)
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
@@ -42,7 +42,7 @@ public class PickerViewSelectUtils {
 
     }
 
-    public static void selectAllType(int mServiceCode, int mPvOptions1, Context context, TextView tv, List<ServiceTypeAllListResultBean.DataBean> mPvOptions, CallBackServiceCode callBackServiceCode) {
+    public static void selectAllType(int firstPosition, int secondPosition, Context context, TextView tv, List<ServiceTypeAllListResultBean.DataBean> mPvOptions, CallBackServiceCode callBackServiceCode) {
         if (firstAllType.size() != 0) {
             firstAllType.clear();
         }
@@ -70,7 +70,7 @@ public class PickerViewSelectUtils {
             callBackServiceCode.getSericeCode(secondAllType.get(options1).get(option2).getDictCode(), options1, option2);
 
         })
-                .setSelectOptions(mServiceCode, mPvOptions1)
+                .setSelectOptions(firstPosition, secondPosition)
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)

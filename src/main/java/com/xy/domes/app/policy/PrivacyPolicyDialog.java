@@ -62,7 +62,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         mTvYes.setText(R.string.privacy_policy_yes);
         mTvYes.setOnClickListener(this);
 
-        callService();
+        setAgreementLinks();
     }
 
     /**
@@ -80,7 +80,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
     /**
      * 为协议文字设置可点击的链接
      */
-    private void callService() {
+    private void setAgreementLinks() {
         String contentStr = mContext.getString(R.string.privacy_policy_content);
         SpannableStringBuilder style = new SpannableStringBuilder(contentStr);
         int start = contentStr.indexOf("阅读DT办公") + 6;

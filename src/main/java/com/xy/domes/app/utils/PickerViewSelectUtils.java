@@ -178,7 +178,7 @@ public class PickerViewSelectUtils {
         void callPerList(List<MemBerPermissResultBean.DataBean.MemberAuthInfosBean> memberAuthInfos);
     }
 
-    public static void MypermssionList(Context context, CallBillStatus callBack) {
+    public static void selectEnvironment(Context context, CallBillStatus callBack) {
         List list = new ArrayList<>();
         list.add("https://wapi.sample-host.example/");
         list.add("http://api.test.sample-host.example:18080/web/");

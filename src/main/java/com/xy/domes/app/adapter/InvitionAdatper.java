@@ -47,7 +47,7 @@ public class InvitionAdatper extends RecyclerView.Adapter<InvitionAdatper.Inviti
         holder.phone.setText(resultBean.getVisitorMobile());
         holder.time.setText(resultBean.getVistorTime());
         Integer status = resultBean.getStatus();
-        holder.orderMeetItemStates.setText(MeetUtils.initStatus2(context, status, holder.orderMeetItemStates));
+        holder.orderMeetItemStates.setText(MeetUtils.invitationStatus(context, status, holder.orderMeetItemStates));
         holder.itemView.setOnClickListener((view) -> {
             NativeJumpTo.JumpTo(context, InvitationDetailsActivity.class, "id", resultBean.getId().intValue());
         });

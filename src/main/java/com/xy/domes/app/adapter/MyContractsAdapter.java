@@ -44,7 +44,7 @@ public class MyContractsAdapter extends RecyclerView.Adapter<MyContractsAdapter.
         String [] resoucess = resources.split("/");
         holder.orderMeetRoomName.setText(dataBean.getBuildingName());
         holder.orderMeetRoomBuildName.setText("共" + resoucess.length + "个工位");
-        holder.orderMeetItemStates.setText(MeetUtils.initStatus3(dataBean.getStatus()));
+        holder.orderMeetItemStates.setText(MeetUtils.contractStatus(dataBean.getStatus()));
         String picUrl = dataBean.getPicUrl();
         if (picUrl != null){
             List<TagBean> picUrlList = TxtTool.GsonTypeOf(dataBean.getPicUrl());

@@ -68,7 +68,7 @@ public class MeetUtils {
      * @param view
      * @return
      */
-    public static String initStatus2(Context context, int status, TextView view) {
+    public static String invitationStatus(Context context, int status, TextView view) {
         String str = "";
         switch (status) {
             case 1:
@@ -208,7 +208,7 @@ public class MeetUtils {
 
 
     //根据日期的不同,获取可达范围
-    public static ArrayList<UWTimePickerVo> buildTimePickerData2(PlaceDetilsBean.DataBean dataBean, String currentDaya) {
+    public static ArrayList<UWTimePickerVo> buildPlaceTimePickerData(PlaceDetilsBean.DataBean dataBean, String currentDaya) {
         List<Integer> disabledIntTimes = new ArrayList<>();
         String dateString = Utils.getCurrentDate();
         if (dataBean.getDisabledIntTimes() != null) {
@@ -447,7 +447,7 @@ public class MeetUtils {
      *
      * @return
      */
-    public static String initStatus3(int status) {
+    public static String contractStatus(int status) {
         String str = "";
         switch (status) {
             case 2:

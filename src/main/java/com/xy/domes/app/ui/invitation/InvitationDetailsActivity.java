@@ -94,7 +94,7 @@ public class InvitationDetailsActivity extends BaseActivity implements Server_Re
         invitationAdressTv.setText(data.getAddr());
         invitationStartTimeTv.setText(Utils.HourTime(data.getStartTime()));
         invitationEndTimeTv.setText(Utils.HourTime(data.getEndTime()));
-        invtationDetailsStatus.setText(MeetUtils.initStatus2(this,data.getStatus(),invtationDetailsStatus));
+        invtationDetailsStatus.setText(MeetUtils.invitationStatus(this,data.getStatus(),invtationDetailsStatus));
         if(data.getStatus() == 1){
             core_rl.setVisibility(View.VISIBLE);
             invitaion_code_tv.setText(data.getSignCode());

@@ -87,7 +87,7 @@ public class MyContractDetailsActivity extends BaseActivity implements View.OnCl
                 String[] split = data.getResources().get(0).split("/");
                 orderMeetRoomName.setText(data.getBuildingName());//name
                 orderMeetRoomBuildName.setText("共" + split.length + "个工位");
-                orderMeetItemStates.setText(MeetUtils.initStatus3(data.getStatus()));
+                orderMeetItemStates.setText(MeetUtils.contractStatus(data.getStatus()));
                 if (!TextUtils.isEmpty(data.getPicUrl())){
                     List<TagBean> tagBeans = TxtTool.GsonTypeOf(data.getPicUrl());
                     ShowImageUtils.getInstance().loadRoundImage(this, tagBeans.get(0).getUrl(), orMeetRoomItemIv);

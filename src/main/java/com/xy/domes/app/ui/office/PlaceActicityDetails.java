@@ -369,7 +369,7 @@ public class PlaceActicityDetails extends BaseActivity implements View.OnClickLi
      * 设置选择时间
      */
     private void setUwTimePicker() {
-        ArrayList<UWTimePickerVo> uwTimePickerVos = MeetUtils.buildTimePickerData2(data, current);
+        ArrayList<UWTimePickerVo> uwTimePickerVos = MeetUtils.buildPlaceTimePickerData(data, current);
         meetDeatilsTimePicker.setUwTimePickerVos(uwTimePickerVos);
         meetDeatilsTimePicker.scrollAvailable(-1);
         meetDeatilsTimePicker.setIndex(-1);

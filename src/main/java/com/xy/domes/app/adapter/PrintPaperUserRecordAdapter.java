@@ -21,9 +21,9 @@ import java.util.List;
 public class PrintPaperUserRecordAdapter extends RecyclerView.Adapter<PrintPaperUserRecordAdapter.PrintPaperUserRecordViewHolder> {
 
     private List<PaperRecordBean.DataBean.ResultBean> list;
-    private List<PrintGrantRecordBean.DataBean.ResultBean> list2;
+    private List<PrintGrantRecordBean.DataBean.ResultBean> grantList;
 
-    private List<CouponRecordListResultBean.DataBean.PageBean.ResultBean> list3;
+    private List<CouponRecordListResultBean.DataBean.PageBean.ResultBean> couponList;
 
     private Context context;
     private String type; // user, grant, otherwise coupon records
@@ -40,20 +40,20 @@ public class PrintPaperUserRecordAdapter extends RecyclerView.Adapter<PrintPaper
         return list;
     }
 
-    public void setList2(List<PrintGrantRecordBean.DataBean.ResultBean> list) {
-        this.list2 = list;
+    public void setGrantList(List<PrintGrantRecordBean.DataBean.ResultBean> list) {
+        this.grantList = list;
     }
 
-    public List<PrintGrantRecordBean.DataBean.ResultBean> getList2() {
-        return list2;
+    public List<PrintGrantRecordBean.DataBean.ResultBean> getGrantList() {
+        return grantList;
     }
 
-    public void setList3(List<CouponRecordListResultBean.DataBean.PageBean.ResultBean> list) {
-        this.list3 = list;
+    public void setCouponList(List<CouponRecordListResultBean.DataBean.PageBean.ResultBean> list) {
+        this.couponList = list;
     }
 
-    public List<CouponRecordListResultBean.DataBean.PageBean.ResultBean> getList3() {
-        return list3;
+    public List<CouponRecordListResultBean.DataBean.PageBean.ResultBean> getCouponList() {
+        return couponList;
     }
 
     @NonNull
@@ -87,7 +87,7 @@ public class PrintPaperUserRecordAdapter extends RecyclerView.Adapter<PrintPaper
             holder.userTimeStart.setText(resultBean.getCreateTime());
 
         } else if(type.equals("grant")) { // 发放记录
-            PrintGrantRecordBean.DataBean.ResultBean resultBean = list2.get(position);
+            PrintGrantRecordBean.DataBean.ResultBean resultBean = grantList.get(position);
             Integer operType  = resultBean.getOperType();
             holder.meetRoomName.setText(MeetUtils.PaperGrantRecord(operType));
             Integer pagePaper = resultBean.getPaperType();
@@ -108,7 +108,7 @@ public class PrintPaperUserRecordAdapter extends RecyclerView.Adapter<PrintPaper
             holder.userName.setText(resultBean.getCreateByName());
             holder.userTimeStart.setText(resultBean.getCreateTime());
         } else {
-            CouponRecordListResultBean.DataBean.PageBean.ResultBean dataBean = list3.get(position);
+            CouponRecordListResultBean.DataBean.PageBean.ResultBean dataBean = couponList.get(position);
             holder.meetRoomName.setText(dataBean.getOrderResourceName());
             holder.userTime.setTextColor(context.getResources().getColor(R.color.color_343434));
             holder.userTime.setText("-" + dataBean.getUsedAmount() + "(元)");
@@ -122,9 +122,9 @@ public class PrintPaperUserRecordAdapter extends RecyclerView.Adapter<PrintPaper
         if (type.equals("user")) {
             return list.size();
         } else if (type.equals("grant")) {
-            return list2.size();
+            return grantList.size();
         } else {
-            return list3.size();
+            return couponList.size();
         }
     }
 

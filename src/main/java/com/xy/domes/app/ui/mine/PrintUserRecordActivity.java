@@ -123,7 +123,7 @@ public class PrintUserRecordActivity extends BaseActivity implements View.OnClic
             }
 
             list2.addAll(data.getResult());
-            adapter.setList2(list2);
+            adapter.setGrantList(list2);
             recyclerview.setAdapter(adapter);
         } else if (status == LOADMORE) {
             List<PrintGrantRecordBean.DataBean.ResultBean> nlist = data.getResult();
@@ -135,7 +135,7 @@ public class PrintUserRecordActivity extends BaseActivity implements View.OnClic
                 adapter.notifyDataSetChanged();
             }
         }
-        if(adapter.getList2().size()==0){
+        if(adapter.getGrantList().size()==0){
             show_no_Dataimg();
         }else{
             hide_no_Dataimg();

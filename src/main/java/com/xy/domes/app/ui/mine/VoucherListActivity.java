@@ -77,7 +77,7 @@ public class VoucherListActivity extends BaseActivity implements View.OnClickLis
                 list.clear();
             }
             this.list.addAll(pageBean.getResult());
-            adapter.setList3(this.list);
+            adapter.setCouponList(this.list);
             recyclerview.setAdapter(adapter);
         } else if (status == LOADMORE) {
             List<CouponRecordListResultBean.DataBean.PageBean.ResultBean> loadmore = pageBean.getResult();
@@ -89,7 +89,7 @@ public class VoucherListActivity extends BaseActivity implements View.OnClickLis
                 adapter.notifyDataSetChanged();
             }
         }
-        if (adapter.getList3().size() == 0) {
+        if (adapter.getCouponList().size() == 0) {
             show_no_Dataimg();
         } else {
             hide_no_Dataimg();

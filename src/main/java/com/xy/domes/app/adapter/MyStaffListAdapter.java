@@ -102,6 +102,6 @@ public class MyStaffListAdapter extends RecyclerView.Adapter<MyStaffListAdapter.
     }
 
     public interface DeleteCallBackTenantId {
-        void clallId(int id, int memberId);
+        void clallId(int tenantId, int memberId);
     }
 }

@@ -54,7 +54,7 @@ public class TenantIdAdapter extends RecyclerView.Adapter<TenantIdAdapter.Tenant
     }
     private CallBackTeanInfo callBack ;
     public interface CallBackTeanInfo{
-        void CallTanInfo(String id, String name);
+        void CallTanInfo(String invitateCode, String name);
     }
 
     public void setCallTeanInfo(CallBackTeanInfo callBack){

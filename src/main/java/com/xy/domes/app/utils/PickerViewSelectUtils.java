@@ -90,7 +90,7 @@ public class PickerViewSelectUtils {
         void getBuildIds(String buildId, int position);
     }
 
-    public static void MyContracts(Context context, TextView tv, List<MyContractBeanResult.DataBean> mPvOptions, CallBackContrantId2 callBack) {
+    public static void MyContracts(Context context, TextView tv, List<MyContractBeanResult.DataBean> mPvOptions, CallBackContrantId callBack) {
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             tv.setSelected(false);
             tv.setText(mPvOptions.get(options1).getBuildingName() + mPvOptions.get(options1).getContractCode());
@@ -110,15 +110,15 @@ public class PickerViewSelectUtils {
 
     }
 
-    public interface CallBackContrantId2 {
+    public interface CallBackContrantId {
         void getContrantId(Integer contractId, Integer contractType);
     }
 
-    public static void MyTanentsList(Context context, TextView tv, List<MyEnterPriseListBean.DataBean> mPvOptions, CallBackContrantId callBack) {
+    public static void MyTanentsList(Context context, TextView tv, List<MyEnterPriseListBean.DataBean> mPvOptions, CallBackTenantId callBack) {
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             tv.setSelected(false);
             tv.setText(mPvOptions.get(options1).getTenantName());
-            callBack.getContrantId(mPvOptions.get(options1).getTenantId());
+            callBack.getTenantId(mPvOptions.get(options1).getTenantId());
 
         })
                 .setDividerColor(Color.BLACK)
@@ -133,8 +133,8 @@ public class PickerViewSelectUtils {
         }
     }
 
-    public interface CallBackContrantId {
-        void getContrantId(Integer contrantid);
+    public interface CallBackTenantId {
+        void getTenantId(Integer tenantId);
     }
 
     public static void MyBills(Context context, TextView tv, List<BillBean.DataBean> mPvOptions, CallBillStatus callBack) {

@@ -21,7 +21,7 @@ import com.xy.domes.dthttp.Server_Response;
 
 import java.util.List;
 
-public class MyBillActivity extends BaseActivity implements View.OnClickListener, Server_Response.OnGetSeverLister, PickerViewSelectUtils.CallBillStatus, PickerViewSelectUtils.CallBackContrantId2 {
+public class MyBillActivity extends BaseActivity implements View.OnClickListener, Server_Response.OnGetSeverLister, PickerViewSelectUtils.CallBillStatus, PickerViewSelectUtils.CallBackContrantId {
     private LinearLayout rlTitleBar;
     private ImageView titleLeftImage;
     private TextView title;

@@ -26,7 +26,7 @@ import com.xy.domes.dthttp.Server_Response;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyStaffManagerActivity extends BaseActivity implements Server_Response.OnGetSeverLister, OnLoadMoreListener, OnRefreshListener, View.OnClickListener, PickerViewSelectUtils.CallBackContrantId, MyStaffListAdapter.DeleteCallBackTenantId {
+public class MyStaffManagerActivity extends BaseActivity implements Server_Response.OnGetSeverLister, OnLoadMoreListener, OnRefreshListener, View.OnClickListener, PickerViewSelectUtils.CallBackTenantId, MyStaffListAdapter.DeleteCallBackTenantId {
     private LinearLayout rlTitleBar;
     private ImageView titleLeftImage;
     private TextView title;
@@ -177,7 +177,7 @@ public class MyStaffManagerActivity extends BaseActivity implements Server_Respo
     }
 
     @Override
-    public void getContrantId(Integer id) {
+    public void getTenantId(Integer id) {
         this.tantentId = id;
         swife.autoRefresh();
     }

@@ -9,11 +9,11 @@ import com.brarevio.alwaysnbbusinessbase.refresh.MaterialRefreshLayout;
 public interface MaterialHeadListener {
     void onBegin(MaterialRefreshLayout materialRefreshLayout);
 
-    void onPull(MaterialRefreshLayout materialRefreshLayout, float v);
+    void onPull(MaterialRefreshLayout materialRefreshLayout, float fraction);
 
     void onRefreshing(MaterialRefreshLayout materialRefreshLayout);
 
-    void onRelease(MaterialRefreshLayout materialRefreshLayout, float v);
+    void onRelease(MaterialRefreshLayout materialRefreshLayout, float fraction);
 
     void onComlete(MaterialRefreshLayout materialRefreshLayout);
 }

@@ -102,8 +102,8 @@ public class NBGifLayout extends BaseRefreshLayout {
     }
 
     @Override
-    public void onPull(MaterialRefreshLayout materialRefreshLayout, float v) {
-        float precent = DensityUtil.limitValue(1.0f, v);
+    public void onPull(MaterialRefreshLayout materialRefreshLayout, float fraction) {
+        float precent = DensityUtil.limitValue(1.0f, fraction);
         precent = Math.min(1.0f, precent);
         if (mPrecent == precent) {
             //缓存上次的进度值，如果没有改变，则不进行之后的设置
@@ -115,7 +115,7 @@ public class NBGifLayout extends BaseRefreshLayout {
     }
 
     @Override
-    public void onRelease(MaterialRefreshLayout materialRefreshLayout, float v) {
+    public void onRelease(MaterialRefreshLayout materialRefreshLayout, float fraction) {
 
     }
 

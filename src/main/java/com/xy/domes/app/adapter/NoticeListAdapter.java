@@ -44,11 +44,11 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHodler = null;
         if (viewType == ONEHEADER) {
-            View view1 = LayoutInflater.from(context).inflate(R.layout.header_item, parent, false);
-            viewHodler = new HeaderViewHolder(view1);
+            View view = LayoutInflater.from(context).inflate(R.layout.header_item, parent, false);
+            viewHodler = new HeaderViewHolder(view);
         } else { //第二个布局
-            View view2 = LayoutInflater.from(context).inflate(R.layout.noticelist_log_item, parent, false);
-            viewHodler = new RepartDetailsViewHolder(view2);
+            View view = LayoutInflater.from(context).inflate(R.layout.noticelist_log_item, parent, false);
+            viewHodler = new RepartDetailsViewHolder(view);
         }
         return viewHodler;
     }

@@ -21,14 +21,14 @@ public class PickerViewSelectUtils {
     static ArrayList<ArrayList<ServiceTypeAllListResultBean.DataBean.ChildBean>> secondAllType = new ArrayList<>();
 
 
-    public static void selectBulidList(int mServiceCode, Context context, TextView tv, List<ServiceBuildListResultBean.DataBean> mPvOptions, CallBackServiceCode callBackServiceCode) {
+    public static void selectBulidList(int selectPosition, Context context, TextView tv, List<ServiceBuildListResultBean.DataBean> mPvOptions, CallBackServiceCode callBackServiceCode) {
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             tv.setSelected(false);
             tv.setText(mPvOptions.get(options1).getName());
             callBackServiceCode.getBuildIds(mPvOptions.get(options1).getId() + "", options1);
         })
                 .setOutSideCancelable(false)
-                .setSelectOptions(mServiceCode)
+                .setSelectOptions(selectPosition)
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
@@ -42,7 +42,7 @@ public class PickerViewSelectUtils {
 
     }
 
-    public static void selectAllType(int mServiceCode, int mPvOptions1, Context context, TextView tv, List<ServiceTypeAllListResultBean.DataBean> mPvOptions, CallBackServiceCode callBackServiceCode) {
+    public static void selectAllType(int firstPosition, int secondPosition, Context context, TextView tv, List<ServiceTypeAllListResultBean.DataBean> mPvOptions, CallBackServiceCode callBackServiceCode) {
         if (firstAllType.size() != 0) {
             firstAllType.clear();
         }
@@ -70,7 +70,7 @@ public class PickerViewSelectUtils {
             callBackServiceCode.getSericeCode(secondAllType.get(options1).get(option2).getDictCode(), options1, option2);
 
         })
-                .setSelectOptions(mServiceCode, mPvOptions1)
+                .setSelectOptions(firstPosition, secondPosition)
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
@@ -90,7 +90,7 @@ public class PickerViewSelectUtils {
         void getBuildIds(String buildId, int position);
     }
 
-    public static void MyContracts(Context context, TextView tv, List<MyContractBeanResult.DataBean> mPvOptions, CallBackContrantId2 callBack) {
+    public static void MyContracts(Context context, TextView tv, List<MyContractBeanResult.DataBean> mPvOptions, CallBackContrantId callBack) {
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             tv.setSelected(false);
             tv.setText(mPvOptions.get(options1).getBuildingName() + mPvOptions.get(options1).getContractCode());
@@ -110,15 +110,15 @@ public class PickerViewSelectUtils {
 
     }
 
-    public interface CallBackContrantId2 {
+    public interface CallBackContrantId {
         void getContrantId(Integer contractId, Integer contractType);
     }
 
-    public static void MyTanentsList(Context context, TextView tv, List<MyEnterPriseListBean.DataBean> mPvOptions, CallBackContrantId callBack) {
+    public static void MyTanentsList(Context context, TextView tv, List<MyEnterPriseListBean.DataBean> mPvOptions, CallBackTenantId callBack) {
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             tv.setSelected(false);
             tv.setText(mPvOptions.get(options1).getTenantName());
-            callBack.getContrantId(mPvOptions.get(options1).getTenantId());
+            callBack.getTenantId(mPvOptions.get(options1).getTenantId());
 
         })
                 .setDividerColor(Color.BLACK)
@@ -133,8 +133,8 @@ public class PickerViewSelectUtils {
         }
     }
 
-    public interface CallBackContrantId {
-        void getContrantId(Integer contrantid);
+    public interface CallBackTenantId {
+        void getTenantId(Integer tenantId);
     }
 
     public static void MyBills(Context context, TextView tv, List<BillBean.DataBean> mPvOptions, CallBillStatus callBack) {
@@ -178,7 +178,7 @@ public class PickerViewSelectUtils {
         void callPerList(List<MemBerPermissResultBean.DataBean.MemberAuthInfosBean> memberAuthInfos);
     }
 
-    public static void MypermssionList(Context context, CallBillStatus callBack) {
+    public static void selectEnvironment(Context context, CallBillStatus callBack) {
         List list = new ArrayList<>();
         list.add("https://wapi.sample-host.example/");
         list.add("http://api.test.sample-host.example:18080/web/");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,11 +47,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         switch (resp.getType()) {
         case  ConstantsAPI.COMMAND_SENDAUTH: // 登录
         	switch (resp.errCode) {
-            case 0:
-                SendAuth.Resp newResp = (SendAuth.Resp) resp;
+            case BaseResp.ErrCode.ERR_OK:
                 finish();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 finish();
                 break;
             default:
@@ -64,7 +62,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         case  ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: // 分享
            
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     break;
                 default:
                     break;

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.broadcast.BroadcastAction;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -133,13 +135,13 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
                 LocalMedia media = selectList.get(position);
                 String mimeType = media.getMimeType();
                 int mediaType = PictureMimeType.getMimeType(mimeType);
-                if (mediaType == 1) {
+                if (mediaType == PictureConfig.TYPE_IMAGE) {
                     // 预览图片
                     Utils.PreViewPicture(this, position, selectList);
                 }
             }
         });
-        BroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        BroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION);
     }
 
     private int UpdataImageIndext = 0;
@@ -151,7 +153,7 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
     private GridImageAdapter mAdapter;
     protected List<LocalMedia> imgSelectList = new ArrayList<>();
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () -> {
-        AddImageUtils.initSheetDialog(FeedBackCreateNewActivity.this, 6, 188, imgSelectList);
+        AddImageUtils.initSheetDialog(FeedBackCreateNewActivity.this, 6, PictureConfig.CHOOSE_REQUEST, imgSelectList);
     };
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -160,7 +162,7 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
             if (TextUtils.isEmpty(action)) {
                 return;
             }
-            if ("com.luck.picture.lib.action.delete_preview_position".equals(action)) {
+            if (BroadcastAction.ACTION_DELETE_PREVIEW_POSITION.equals(action)) {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     int position = extras.getInt("position");
@@ -179,7 +181,7 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             imgSelectList = PictureSelector.obtainMultipleResult(data);
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     mAdapter.setList(imgSelectList);
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -210,7 +212,7 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION);
     }
 
     private int buildId;

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.broadcast.BroadcastAction;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -142,13 +144,13 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
                 LocalMedia media = selectList.get(position);
                 String pictureType = media.getMimeType();
                 int mediaType = PictureMimeType.getMimeType(pictureType);
-                if (mediaType == 1) {
+                if (mediaType == PictureConfig.TYPE_IMAGE) {
                     Utils.PreViewPicture(NewCreateRepartActivity.this, position, selectList);
                 }
             }
         });
         BroadcastManager.getInstance(this)
-                .registerReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+                .registerReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION);
     }
 
     /**
@@ -161,7 +163,7 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
     private GridImageAdapter mAdapter;
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () -> {
         int maxSelectNumVideo = 6; // 图片 最大选取数量
-        AddImageUtils.initSheetDialog(NewCreateRepartActivity.this, maxSelectNumVideo, 188, imgSelectList);
+        AddImageUtils.initSheetDialog(NewCreateRepartActivity.this, maxSelectNumVideo, PictureConfig.CHOOSE_REQUEST, imgSelectList);
     };
 
     @Override
@@ -170,7 +172,7 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
             imgSelectList = PictureSelector.obtainMultipleResult(data);
-            if (requestCode == 188) {//图片选择
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {//图片选择
                 mAdapter.setList(imgSelectList);
                 mAdapter.notifyDataSetChanged();
             }
@@ -183,7 +185,7 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
             if (TextUtils.isEmpty(action)) {
                 return;
             }
-            if ("com.luck.picture.lib.action.delete_preview_position".equals(action)) {
+            if (BroadcastAction.ACTION_DELETE_PREVIEW_POSITION.equals(action)) {
                 // 外部预览删除按钮回调
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
@@ -225,7 +227,7 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

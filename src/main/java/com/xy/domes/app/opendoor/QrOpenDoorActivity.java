@@ -330,8 +330,7 @@ public class QrOpenDoorActivity extends BaseActivity implements CaptureInterface
 
     @Override
     public void switchFlashImg(int flashState) {
-        // 8: flash light is on
-        if (flashState == 8) {
+        if (flashState == CaptureActivityHandler.FLASH_OPEN) {
             open_led.setText(getString(R.string.scan_close_light));
         } else {
             open_led.setText(getString(R.string.scan_open_light));

@@ -63,7 +63,7 @@ public class activityDetails extends BaseActivity implements Server_Response.OnG
         bottom_sing_up_rl = findViewById(R.id.bottom_sing_up_rl);
         webview = findViewById(R.id.webview);
         webview.getSettings().setLoadWithOverviewMode(true);
-        webview.getSettings().setLayoutAlgorithm(Build.VERSION.SDK_INT >= 19 ? WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING : WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webview.getSettings().setLayoutAlgorithm(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING : WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         setLister();
         NetUtils.getActivityDeatails(activityId, new activityDetailsBean(), this, this);
     }

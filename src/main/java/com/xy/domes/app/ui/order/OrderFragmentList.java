@@ -101,8 +101,7 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
         if (this.states != 0) {
             states = this.states;
         }
-        orderListBean orderListBean = new orderListBean();
-        NetUtils.getOrderList(states, pn, orderListBean, this, getContext());
+        NetUtils.getOrderList(states, pn, new orderListBean(), this, getContext());
     }
 
     private void getPlaceOrderList() {
@@ -110,8 +109,7 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
         if (this.states != 0) {
             states = this.states;
         }
-        orderListBean orderListBean = new orderListBean();
-        NetUtils.getPlaceOrderList(states, pn, orderListBean, this, getContext());
+        NetUtils.getPlaceOrderList(states, pn, new orderListBean(), this, getContext());
     }
 
     @Override
@@ -183,22 +181,18 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
     @Override
     public void CallBackLister(int ids, int types) {
         if (types == 1) {//会议订单
-            registerBean register = new registerBean();
-            NetUtils.meetCancleOrder(ids, types, register, this, getContext());
+            NetUtils.meetCancleOrder(ids, types, new registerBean(), this, getContext());
         } else {
-            registerBean register = new registerBean();
-            NetUtils.placeCancleOrder(ids, types, register, this, getContext());
+            NetUtils.placeCancleOrder(ids, types, new registerBean(), this, getContext());
         }
     }
 
     @Override
     public void toPayLister(int ids, int types) {
         if (types == 1) {//会议订单
-            WetPayInfo wetPayInfo = new WetPayInfo();
-            NetUtils.meetingorder(ids, wetPayInfo, this, getContext());
+            NetUtils.meetingorder(ids, new WetPayInfo(), this, getContext());
         } else {
-            WetPayInfo wetPayInfo = new WetPayInfo();
-            NetUtils.placeOrder(ids, wetPayInfo, this, getContext());
+            NetUtils.placeOrder(ids, new WetPayInfo(), this, getContext());
         }
     }
 }

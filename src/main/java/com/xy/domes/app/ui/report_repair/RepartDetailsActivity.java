@@ -54,8 +54,7 @@ public class RepartDetailsActivity extends BaseActivity implements View.OnClickL
         title.setText(getString(R.string.repart_details_str));
         titleLeftImage.setOnClickListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        RepartDettailsResultBean resultBean = new RepartDettailsResultBean();
-        NetUtils.propertyDetails(id, resultBean, this, this);
+        NetUtils.propertyDetails(id, new RepartDettailsResultBean(), this, this);
     }
 
     @Override

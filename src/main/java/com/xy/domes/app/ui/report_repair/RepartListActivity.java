@@ -63,8 +63,7 @@ public class RepartListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public Fragment getItem(int position) {
-                Fragment fragment = RepartListFragment.newInstance(states[position]);
-                return fragment;
+                return RepartListFragment.newInstance(states[position]);
             }
 
             @Override

@@ -67,32 +67,28 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
      * 说明： 楼宇列表
      */
     private void buildingList() {
-        ServiceBuildListResultBean resultBean = new ServiceBuildListResultBean();
-        NetUtils.buildingList(resultBean, ServiceAllActivity.this, this);
+        NetUtils.buildingList(new ServiceBuildListResultBean(), ServiceAllActivity.this, this);
     }
 
     /***
      * 说明：服务商列表
      */
     private void serviceProvicerList() {
-        SerciceProviderListResultBean resultBean = new SerciceProviderListResultBean();
-        NetUtils.serviceProvicerList(ServiceCode, this.buildIds, resultBean, ServiceAllActivity.this, this);
+        NetUtils.serviceProvicerList(ServiceCode, this.buildIds, new SerciceProviderListResultBean(), ServiceAllActivity.this, this);
     }
 
     /***
      * 说明：所有服务商分类
      */
     private void providerTypeList() {
-        ServiceTypeAllListResultBean resultBean = new ServiceTypeAllListResultBean();
-        NetUtils.providerTypeList(resultBean, ServiceAllActivity.this, this);
+        NetUtils.providerTypeList(new ServiceTypeAllListResultBean(), ServiceAllActivity.this, this);
     }
 
     /***
      * 说明：服务商申请详情
      */
     private void providerApplyDetails() {
-        ProvideApllayDetailsBean resultBean = new ProvideApllayDetailsBean();
-        NetUtils.applyDetails(resultBean, ServiceAllActivity.this, this);
+        NetUtils.applyDetails(new ProvideApllayDetailsBean(), ServiceAllActivity.this, this);
     }
 
     private void setLister() {

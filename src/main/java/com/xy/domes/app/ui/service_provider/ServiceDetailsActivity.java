@@ -139,8 +139,7 @@ public class ServiceDetailsActivity extends BaseActivity implements Server_Respo
 
 
         } else {
-            ProviderDetailsResultBean resultBean = new ProviderDetailsResultBean();
-            NetUtils.providerDetails(id, resultBean, ServiceDetailsActivity.this, this);
+            NetUtils.providerDetails(id, new ProviderDetailsResultBean(), ServiceDetailsActivity.this, this);
         }
     }
 
@@ -214,8 +213,7 @@ public class ServiceDetailsActivity extends BaseActivity implements Server_Respo
     }
 
     private void applyRevocat() {
-        registerBean resultBean = new registerBean();
-        NetUtils.applyRevocat(dataBean.getId(), resultBean, ServiceDetailsActivity.this, this);
+        NetUtils.applyRevocat(dataBean.getId(), new registerBean(), ServiceDetailsActivity.this, this);
     }
 
 

@@ -59,8 +59,7 @@ public class ServiceTypeActicity extends BaseActivity implements Server_Response
      * 说明：所有服务商分类
      */
     private void providerTypeList() {
-        ServiceTypeAllListResultBean resultBean = new ServiceTypeAllListResultBean();
-        NetUtils.providerTypeList(resultBean, ServiceTypeActicity.this, this);
+        NetUtils.providerTypeList(new ServiceTypeAllListResultBean(), ServiceTypeActicity.this, this);
     }
 
     @Override

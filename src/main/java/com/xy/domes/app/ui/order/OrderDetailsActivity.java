@@ -79,7 +79,7 @@ public class OrderDetailsActivity extends BaseActivity implements Server_Respons
         orderMeetRoomName = (TextView) findViewById(R.id.order_meet_room_name);
 
         orderMeetItemStates = (TextView) findViewById(R.id.order_meet_item_states);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         cancle_order_btn2 = (Button) findViewById(R.id.cancle_order_btn2);
         orMeetRoomItemIv = (ImageView) findViewById(R.id.or_meet_room_item_iv);
         orderMeetRoomBuildName = (TextView) findViewById(R.id.order_meet_room_build_name);

@@ -1,6 +1,5 @@
 package com.xy.domes.app.ui.service_provider;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -338,13 +337,13 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
             }
             switch (requestCode) {
                 case 1:
-                    ShowImageUtils.getInstance().loadRoundImageAdapter((Context) this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? (Object) Uri.parse(path) : (Object) path, serviceLogoImage);
+                    ShowImageUtils.getInstance().loadRoundImageAdapter(this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? Uri.parse(path) : path, serviceLogoImage);
                     break;
                 case 2:
-                    ShowImageUtils.getInstance().loadRoundImageAdapter((Context) this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? (Object) Uri.parse(path) : (Object) path, serviceLicenseImage);
+                    ShowImageUtils.getInstance().loadRoundImageAdapter(this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? Uri.parse(path) : path, serviceLicenseImage);
                     break;
                 case 3:
-                    ShowImageUtils.getInstance().loadRoundImageAdapter((Context) this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? (Object) Uri.parse(path) : (Object) path, publicCodeImage);
+                    ShowImageUtils.getInstance().loadRoundImageAdapter(this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? Uri.parse(path) : path, publicCodeImage);
                     break;
             }
 
@@ -377,7 +376,7 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
                 }
             }
         } else if (s instanceof registerBean) {
-            registerBean registerBean = (com.xy.domes.app.bean.registerBean) s;
+            registerBean registerBean = (registerBean) s;
             if (registerBean.getCode() == 1) {
                 tostShow("提交成功");
                 finish();

@@ -256,16 +256,16 @@ public class MyAdressLocationActivity extends BaseActivity implements View.OnCli
 
     /* 定位成功
      * @param address 地址
-     * @param street
-     * @param lng
-     * @param lat */
+     * @param city
+     * @param latitude
+     * @param longitude */
     @Override
-    public void onLocationSuccess(String address, String street, double lng, double lat) {
+    public void onLocationSuccess(String address, String city, double latitude, double longitude) {
 
         locationAdress.setText(address);
 
         if (JumpTo.login(MyAdressLocationActivity.this, islogin())) {
-            NetUtils.getCurrBuilding(1, null, new BigDecimal(lat), new BigDecimal(lng), new CurrBuildingBeanResult(), MyAdressLocationActivity.this,
+            NetUtils.getCurrBuilding(1, null, new BigDecimal(longitude), new BigDecimal(latitude), new CurrBuildingBeanResult(), MyAdressLocationActivity.this,
                     MyAdressLocationActivity.this);
         }
     }

@@ -303,7 +303,7 @@ public class homeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onLocationSuccess(String province, String city, double latitude, double longitude) { //定位到某个地点
+    public void onLocationSuccess(String address, String city, double latitude, double longitude) { //定位到某个地点
         // typeId为1时按经纬度查询当前园区
         if (!islogin())return;
         NetUtils.getCurrBuilding(1, null, new BigDecimal(longitude), new BigDecimal(latitude), new CurrBuildingBeanResult(), this, getContext());

@@ -80,7 +80,7 @@ public class MyAdressLocationActivity extends BaseActivity implements View.OnCli
 
         locationAdress.setText(buildParkName);
 
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
+        ChipsLayoutManager buildLayoutManager = ChipsLayoutManager.newBuilder(this)
                 .setOrientation(1)//排列方向
                 .setMaxViewsInRow(3)//在一排几个
                 .setGravityResolver(new IChildGravityResolver() {
@@ -91,7 +91,7 @@ public class MyAdressLocationActivity extends BaseActivity implements View.OnCli
                 })
                 .build();
 
-        ChipsLayoutManager chipsLayoutManager1 = ChipsLayoutManager.newBuilder(this)
+        ChipsLayoutManager parkLayoutManager = ChipsLayoutManager.newBuilder(this)
                 .setOrientation(1)//排列方向
                 .setMaxViewsInRow(3)//在一排几个
                 .setGravityResolver(new IChildGravityResolver() {
@@ -102,8 +102,8 @@ public class MyAdressLocationActivity extends BaseActivity implements View.OnCli
                 })
                 .build();
 
-        enterBuildRecyclerview.setLayoutManager(chipsLayoutManager);
-        enterGardenRecycler.setLayoutManager(chipsLayoutManager1);
+        enterBuildRecyclerview.setLayoutManager(buildLayoutManager);
+        enterGardenRecycler.setLayoutManager(parkLayoutManager);
 
 
         getBuildingList();
@@ -203,12 +203,12 @@ public class MyAdressLocationActivity extends BaseActivity implements View.OnCli
 
                 List<LocationPbean> parks = new ArrayList<>();
 
-                for (MyLocationResultBean.DataBean.BuildsBean results : data.getBuilds()) {
+                for (MyLocationResultBean.DataBean.BuildsBean buildsBean : data.getBuilds()) {
                     LocationPbean locationPbean = new LocationPbean();
 
-                    locationPbean.setBuildParkId(results.getBuildParkId());
-                    locationPbean.setBuildParkName(results.getBuildParkName());
-                    locationPbean.setType(results.getType());
+                    locationPbean.setBuildParkId(buildsBean.getBuildParkId());
+                    locationPbean.setBuildParkName(buildsBean.getBuildParkName());
+                    locationPbean.setType(buildsBean.getType());
 
                     builds.add(locationPbean);
                 }
@@ -226,15 +226,15 @@ public class MyAdressLocationActivity extends BaseActivity implements View.OnCli
 
                 }
 
-                EnterLocationAdapter enterLocationAdapter = new EnterLocationAdapter(MyAdressLocationActivity.this, builds);
-                enterLocationAdapter.setCallBackLister(this);
-                enterBuildRecyclerview.setAdapter(enterLocationAdapter);
+                EnterLocationAdapter buildAdapter = new EnterLocationAdapter(MyAdressLocationActivity.this, builds);
+                buildAdapter.setCallBackLister(this);
+                enterBuildRecyclerview.setAdapter(buildAdapter);
 
 
-                EnterLocationAdapter enterLocationAdapter1 = new EnterLocationAdapter(MyAdressLocationActivity.this, parks);
+                EnterLocationAdapter parkAdapter = new EnterLocationAdapter(MyAdressLocationActivity.this, parks);
                 //通过接口回调实现点击事件传递
-                enterLocationAdapter1.setCallBackLister(this);
-                enterGardenRecycler.setAdapter(enterLocationAdapter1);
+                parkAdapter.setCallBackLister(this);
+                enterGardenRecycler.setAdapter(parkAdapter);
 
             } else if (myLocationResultBean.getCode() == 1401) {
 

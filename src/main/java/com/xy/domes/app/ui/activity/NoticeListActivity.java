@@ -72,9 +72,9 @@ public class NoticeListActivity extends BaseActivity implements Server_Response.
                     resultBean.setHeader(true);
                     result.add(0,resultBean);
 
-                    NoticeListAdapter workOrderListAdapter = new NoticeListAdapter(NoticeListActivity.this, result);
+                    NoticeListAdapter noticeListAdapter = new NoticeListAdapter(NoticeListActivity.this, result);
 
-                    recyclervew.setAdapter(workOrderListAdapter);
+                    recyclervew.setAdapter(noticeListAdapter);
                 } else {
                     show_no_Dataimg();
                 }

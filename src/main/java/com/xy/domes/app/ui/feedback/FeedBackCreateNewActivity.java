@@ -277,9 +277,9 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(Object repository) {
-        if (repository instanceof UpdataHeaderQiNiuBean) {
-            UpdataHeaderQiNiuBean bean = (UpdataHeaderQiNiuBean) repository;
+    public void onSuccess(Object object) {
+        if (object instanceof UpdataHeaderQiNiuBean) {
+            UpdataHeaderQiNiuBean bean = (UpdataHeaderQiNiuBean) object;
             if (bean.getState().equals("SUCCESS")) {
                 image.append(bean.getTitle() + ",");
                 UpdataImageIndext++;
@@ -291,8 +291,8 @@ public class FeedBackCreateNewActivity extends BaseActivity implements View.OnCl
                 ProgressDialogUtil.dismiss(FeedBackCreateNewActivity.this);
                 tostShow(bean.getState());
             }
-        } else if (repository instanceof DeviceKeyTypeBean) {
-            DeviceKeyTypeBean bean = (DeviceKeyTypeBean) repository;
+        } else if (object instanceof DeviceKeyTypeBean) {
+            DeviceKeyTypeBean bean = (DeviceKeyTypeBean) object;
             if (bean.getCode() == 1) {
                 tostShow("提交成功！");
                 finish();

@@ -59,9 +59,9 @@ public class FeedBackDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onSuccess(Object repository) {
-        if (repository instanceof RepartDettailsResultBean) {
-            RepartDettailsResultBean bean = (RepartDettailsResultBean) repository;
+    public void onSuccess(Object object) {
+        if (object instanceof RepartDettailsResultBean) {
+            RepartDettailsResultBean bean = (RepartDettailsResultBean) object;
             if (bean.getCode() == 1) {
                 RepartDettailsResultBean.DataBean data = bean.getData();
                 RepartDettailsResultBean.DataBean.PropertyBean property = data.getProperty();

@@ -162,13 +162,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(Object repository) {
-        if (repository instanceof sendSmsCodeBean) {
-            sendSmsCodeBean bean = (sendSmsCodeBean) repository;
+    public void onSuccess(Object object) {
+        if (object instanceof sendSmsCodeBean) {
+            sendSmsCodeBean bean = (sendSmsCodeBean) object;
             if (bean.getCode() == 1)
                 vertifyTimer.start();
-        } else if (repository instanceof registerBean) {//注册
-            registerBean bean = (registerBean) repository;
+        } else if (object instanceof registerBean) {//注册
+            registerBean bean = (registerBean) object;
             if (bean.getCode() == 1) {
                 tostShow(bean.getData());
                 finish();

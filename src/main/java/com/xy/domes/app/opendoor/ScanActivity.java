@@ -164,14 +164,14 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                 transaction.hide(mCurrentFragment);
             }
             if(!to.isAdded()){
-                Bundle mBundle = to.getArguments();
-                Bundle mBundle2 = getIntent().getExtras();
-                if (null == mBundle){
-                   mBundle = mBundle2;
-                }else if (null != mBundle2){
-                    mBundle.putAll(mBundle2);
+                Bundle arguments = to.getArguments();
+                Bundle extras = getIntent().getExtras();
+                if (null == arguments){
+                   arguments = extras;
+                }else if (null != extras){
+                    arguments.putAll(extras);
                 }
-                to.setArguments(mBundle);
+                to.setArguments(arguments);
                 transaction.add(R.id.scan_content,to);
             }else{
                 transaction.show(to);

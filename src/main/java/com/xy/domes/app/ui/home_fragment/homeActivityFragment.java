@@ -69,8 +69,8 @@ public class homeActivityFragment extends BaseFragment implements homeActivtices
     }
 
     @Override
-    public void getActivityId(int ID) {
-        NetUtils.activity_enroll(ID, new ActivitySingupBean(), this, getContext());
+    public void getActivityId(int activityId) {
+        NetUtils.activity_enroll(activityId, new ActivitySingupBean(), this, getContext());
     }
 
     @Override

@@ -173,7 +173,7 @@ public class homeFragment extends BaseFragment implements View.OnClickListener, 
 
     private ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -186,7 +186,7 @@ public class homeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -288,10 +288,10 @@ public class homeFragment extends BaseFragment implements View.OnClickListener, 
             }
         }else if (o instanceof UpdateVersonInfoBean){
             UpdateVersonInfoBean updateVersonInfoBean= (UpdateVersonInfoBean) o;
-            UpdateVersonInfoBean.DataBean data1 = updateVersonInfoBean.getData();
+            UpdateVersonInfoBean.DataBean versionInfo = updateVersonInfoBean.getData();
             long versionCode = AppUtils.getVersionCode(getContext());
-            if (data1.getVersionId()>versionCode){
-                new Updata_Dialog(getContext(),data1.getUpdateUrl(),data1.getUpdateContext()).show();
+            if (versionInfo.getVersionId()>versionCode){
+                new Updata_Dialog(getContext(),versionInfo.getUpdateUrl(),versionInfo.getUpdateContext()).show();
             }
         }
     }

@@ -98,11 +98,11 @@ public class InvitationDetailsActivity extends BaseActivity implements Server_Re
         if(data.getStatus() == 1){
             core_rl.setVisibility(View.VISIBLE);
             invitaion_code_tv.setText(data.getSignCode());
-            invitation_core_iv.setImageBitmap(getBase64(data.getQrCode()));
+            invitation_core_iv.setImageBitmap(base64ToBitmap(data.getQrCode()));
         }
     }
 
-    private Bitmap getBase64(String code){
+    private Bitmap base64ToBitmap(String code){
         Bitmap mBitmap = null;
         byte[] decode;
         try {

@@ -163,14 +163,14 @@ public class InvitationNewVistorActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onTimeSelect(String mCurrentDay, int type) {
-        TLog.e("获取到的type" + type + mCurrentDay);
+    public void onTimeSelect(String currentTime, int type) {
+        TLog.e("获取到的type" + type + currentTime);
         if (type == 1) {
-            currentDay = mCurrentDay;
+            currentDay = currentTime;
         } else if (type == 2) {
-            startTime = mCurrentDay;
+            startTime = currentTime;
         } else if (type == 3) {
-            endTime = mCurrentDay;
+            endTime = currentTime;
         }
     }
 

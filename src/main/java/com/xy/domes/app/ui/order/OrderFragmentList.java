@@ -179,20 +179,20 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
     }
 
     @Override
-    public void CallBackLister(int ids, int types) {
-        if (types == 1) {//会议订单
-            NetUtils.meetCancleOrder(ids, types, new registerBean(), this, getContext());
+    public void CallBackLister(int orderId, int type) {
+        if (type == 1) {//会议订单
+            NetUtils.meetCancleOrder(orderId, type, new registerBean(), this, getContext());
         } else {
-            NetUtils.placeCancleOrder(ids, types, new registerBean(), this, getContext());
+            NetUtils.placeCancleOrder(orderId, type, new registerBean(), this, getContext());
         }
     }
 
     @Override
-    public void toPayLister(int ids, int types) {
-        if (types == 1) {//会议订单
-            NetUtils.meetingorder(ids, new WetPayInfo(), this, getContext());
+    public void toPayLister(int orderId, int type) {
+        if (type == 1) {//会议订单
+            NetUtils.meetingorder(orderId, new WetPayInfo(), this, getContext());
         } else {
-            NetUtils.placeOrder(ids, new WetPayInfo(), this, getContext());
+            NetUtils.placeOrder(orderId, new WetPayInfo(), this, getContext());
         }
     }
 }

@@ -162,8 +162,8 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
 
     private GridImageAdapter mAdapter;
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () -> {
-        int maxSelectNumVideo = 6; // 图片 最大选取数量
-        AddImageUtils.initSheetDialog(NewCreateRepartActivity.this, maxSelectNumVideo, PictureConfig.CHOOSE_REQUEST, imgSelectList);
+        int maxSelectNum = 6; // 图片 最大选取数量
+        AddImageUtils.initSheetDialog(NewCreateRepartActivity.this, maxSelectNum, PictureConfig.CHOOSE_REQUEST, imgSelectList);
     };
 
     @Override
@@ -198,13 +198,13 @@ public class NewCreateRepartActivity extends BaseActivity implements View.OnClic
         }
     };
     private void UpdataImages() {
-        int image = 0;
+        int size = 0;
         UpdataImageIndext = 0;
         this.image.setLength(0);
-        image = mAdapter.getData().size();
+        size = mAdapter.getData().size();
         List<LocalMedia> images = mAdapter.getData();
         String path;
-        for (int i = 0; i < image; i++) {
+        for (int i = 0; i < size; i++) {
             LocalMedia media = images.get(i);
             if (media.isCompressed()) {// 判断图片是否被压缩了，压缩了就得到压缩图地址，否则不压缩就得到原图地址
                 path = media.getCompressPath();

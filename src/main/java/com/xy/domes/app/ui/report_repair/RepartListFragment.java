@@ -92,22 +92,22 @@ public class RepartListFragment extends BaseFragment implements OnRefreshListene
         getReportList();
     }
 
-    private void displayData(RepartListBeanResult.DataBean result) {
+    private void displayData(RepartListBeanResult.DataBean data) {
         if (status == REFRESH) {
             refresh.setNoMoreData(false);
             if (list.size() != 0) {
                 list.clear();
             }
-            list.addAll(result.getResult());
+            list.addAll(data.getResult());
             adapter.setList(list);
             recyclerview.setAdapter(adapter);
         } else if (status == LOADMORE) {
-            List<RepartListBeanResult.DataBean.ResultBean> result1 = result.getResult();
-            if (result1 != null) {
-                if (result1.size() == 0) {
+            List<RepartListBeanResult.DataBean.ResultBean> result = data.getResult();
+            if (result != null) {
+                if (result.size() == 0) {
                     refresh.setNoMoreData(true);
                 }
-                list.addAll(result1);
+                list.addAll(result);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -195,7 +195,7 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventMessage messgse) {
         StringBuffer buffer = new StringBuffer();
-        List<AddAplyRusultBean.DataCates> postList1 = new ArrayList<>();
+        List<AddAplyRusultBean.DataCates> cates = new ArrayList<>();
         List<ServiceTypeAllListResultBean.DataBean.ChildBean> list = messgse.getList();
         if (list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -204,14 +204,14 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
                 dataCates.setServiceCode(childBean.getDictCode());
                 dataCates.setServiceName(childBean.getDictName());
                 buffer.append(childBean.getDictName() + ",");
-                postList1.add(dataCates);
+                cates.add(dataCates);
             }
             serviceTypeTv.setText(buffer.toString());
         } else {
             serviceTypeTv.setText("请选择");
 
         }
-        this.postList = postList1;
+        this.postList = cates;
     }
 
     @Override

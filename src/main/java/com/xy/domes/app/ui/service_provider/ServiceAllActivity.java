@@ -142,11 +142,11 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
                 bean.setChild(list);
                 this.data.add(0, bean);
                 for (int i = 0; i < this.data.size(); i++) {
-                    ServiceTypeAllListResultBean.DataBean.ChildBean bean1 = new ServiceTypeAllListResultBean.DataBean.ChildBean();
-                    bean1.setDictCode("0");
-                    bean1.setDictName("全部类型");
+                    ServiceTypeAllListResultBean.DataBean.ChildBean childBean = new ServiceTypeAllListResultBean.DataBean.ChildBean();
+                    childBean.setDictCode("0");
+                    childBean.setDictName("全部类型");
 
-                    this.data.get(i).getChild().add(0, bean1);
+                    this.data.get(i).getChild().add(0, childBean);
                 }
             }
         } else if (tag instanceof SerciceProviderListResultBean) {//服务商

@@ -103,8 +103,8 @@ public class ServiceDetailsActivity extends BaseActivity implements Server_Respo
             orderMeetRoomBuildName.setText(dataBean.getName());
             StringBuffer stringBuffer = new StringBuffer();
             for (int j = 0; j < dataBean.getCates().size(); j++) {
-                String name = dataBean.getCates().get(j).getServiceName() + ",";
-                stringBuffer.append(name);
+                String serviceName = dataBean.getCates().get(j).getServiceName() + ",";
+                stringBuffer.append(serviceName);
             }
             eventTypeTv.setText(stringBuffer.toString());
             serviceCounmmcontyTv.setText((dataBean.getAllScope() == 1 ? "全部社区" : ""));
@@ -153,15 +153,15 @@ public class ServiceDetailsActivity extends BaseActivity implements Server_Respo
                 orderMeetRoomBuildName.setText(result.getName());
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int j = 0; j < result.getCates().size(); j++) {
-                    String name = result.getCates().get(j).getServiceName() + "，";
-                    stringBuffer.append(name);
+                    String serviceName = result.getCates().get(j).getServiceName() + "，";
+                    stringBuffer.append(serviceName);
                 }
 
-                List<ProviderDetailsResultBean.DataBean.ScopeBean> s = result.getScope();
+                List<ProviderDetailsResultBean.DataBean.ScopeBean> scopes = result.getScope();
                 StringBuffer serviceContent = new StringBuffer();
-                for (int j = 0; j < s.size(); j++) {
-                    if (!s.get(j).getBuildingName().equals("")) {
-                        serviceContent.append(s.get(j).getBuildingName() + " ");
+                for (int j = 0; j < scopes.size(); j++) {
+                    if (!scopes.get(j).getBuildingName().equals("")) {
+                        serviceContent.append(scopes.get(j).getBuildingName() + " ");
                     }
                 }
 

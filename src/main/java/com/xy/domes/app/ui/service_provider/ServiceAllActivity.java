@@ -34,9 +34,9 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
     private RecyclerView recyclerview;
     private ImageView no_data_bg;
     private List<ServiceBuildListResultBean.DataBean> list = new ArrayList<>();
-    private int DEFUEFAULT_SELECT_BUILD_POSITION = 0;
-    private int DEFUEFAULT_SELECT_TYPE_POSITION_FIRST = 0;
-    private int DEFUEFAULT_SELECT_TYPE_POSITION_SECOND = 0;
+    private int selectedBuildPosition = 0;
+    private int selectedTypeFirstPosition = 0;
+    private int selectedTypeSecondPosition = 0;
     private String ServiceCode, buildIds;
     private List<ServiceTypeAllListResultBean.DataBean> data;
 
@@ -108,13 +108,13 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
         } else if (v == selecAllCommunityTv) {
             selecAllCommunityTv.setSelected(true);
             selectAllTypeTv.setSelected(false);
-            PickerViewSelectUtils.selectBulidList(DEFUEFAULT_SELECT_BUILD_POSITION, this, selecAllCommunityTv, list, this);
+            PickerViewSelectUtils.selectBulidList(selectedBuildPosition, this, selecAllCommunityTv, list, this);
 
 
         } else if (v == selectAllTypeTv) {
             selecAllCommunityTv.setSelected(false);
             selectAllTypeTv.setSelected(true);
-            PickerViewSelectUtils.selectAllType(DEFUEFAULT_SELECT_TYPE_POSITION_FIRST, DEFUEFAULT_SELECT_TYPE_POSITION_SECOND, this, selectAllTypeTv, data, this);
+            PickerViewSelectUtils.selectAllType(selectedTypeFirstPosition, selectedTypeSecondPosition, this, selectAllTypeTv, data, this);
         }
     }
 
@@ -192,8 +192,8 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getSericeCode(String ServiceCode, int position, int mSecondPosition) {
-        DEFUEFAULT_SELECT_TYPE_POSITION_FIRST = position;
-        DEFUEFAULT_SELECT_TYPE_POSITION_SECOND = mSecondPosition;
+        selectedTypeFirstPosition = position;
+        selectedTypeSecondPosition = mSecondPosition;
         if (ServiceCode.equals("0")) {
             this.ServiceCode = "";
         } else {
@@ -204,7 +204,7 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getBuildIds(String buildId, int position) {
-        DEFUEFAULT_SELECT_BUILD_POSITION = position;
+        selectedBuildPosition = position;
         if (buildId.equals("0")) {
             this.buildIds = "";
         } else {

@@ -17,12 +17,12 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 
 public class OpenDoorReq {
-    private Api mHomeApi;
+    private Api mApi;
 
     private static volatile OpenDoorReq instance;
 
     private OpenDoorReq() {
-        mHomeApi = HttpRequestManager.getInstance().create(Api.class);
+        mApi = HttpRequestManager.getInstance().create(Api.class);
     }
 
     public static OpenDoorReq getInstance() {
@@ -39,7 +39,7 @@ public class OpenDoorReq {
     public Observable isCanEntrance(String activityId) {
         Map<String, String> params = HttpParamsBuilder.defaultParams();
         params.put("activityId", activityId);
-        return mHomeApi.isCanEntrance(params);
+        return mApi.isCanEntrance(params);
     }
 
     public Observable appOpenDoor(String doorCodeId, String doorInOut, String projectId) {
@@ -47,7 +47,7 @@ public class OpenDoorReq {
         params.put("doorCodeId", doorCodeId);
         params.put("doorInOut", doorInOut);
         params.put("projectId", projectId);
-        return mHomeApi.appOpenDoor(params);
+        return mApi.appOpenDoor(params);
     }
 
     public Observable scanOpenDoor(String mobile, String qrcode) {
@@ -55,7 +55,7 @@ public class OpenDoorReq {
         params.put("mobile", mobile);
         params.put("qrcode", qrcode);
         params.put("openType", String.valueOf(3));
-        return mHomeApi.scanOpenDoor(params);
+        return mApi.scanOpenDoor(params);
     }
 
     public Observable getOfflinePermissions(String uid, int sIndex, int limit) {
@@ -63,25 +63,25 @@ public class OpenDoorReq {
         params.put("uid", uid);
         params.put("sIndex", String.valueOf(sIndex));
         params.put("limit", String.valueOf(limit));
-        return mHomeApi.getOfflinePermissions(params);
+        return mApi.getOfflinePermissions(params);
     }
 
     public Observable addNewDeviceOpenLog(ArrayList<OpenDoorLogVo> logVoList) {
         Map<String, String> params = HttpParamsBuilder.defaultParams();
         params.put("logs", GsonUtils.getGson().toJson(logVoList));
-        return mHomeApi.addNewDeviceOpenLog(params);
+        return mApi.addNewDeviceOpenLog(params);
     }
 
     public Observable addDeviceOpenLog(ArrayList<OpenDoorLogVo> logVoList) {
         Map<String, String> params = HttpParamsBuilder.defaultParams();
         params.put("logs", GsonUtils.getGson().toJson(logVoList));
-        return mHomeApi.addDeviceOpenLog(params);
+        return mApi.addDeviceOpenLog(params);
     }
 
     public Observable cabinetAuth(String mobile) {
         Map<String, String> params = HttpParamsBuilder.defaultParams();
         params.put("phone", mobile);
-        return mHomeApi.cabinetAuth(params);
+        return mApi.cabinetAuth(params);
     }
 
     interface Api {

@@ -101,8 +101,7 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
         if (this.states != 0) {
             states = this.states;
         }
-        orderListBean orderListBean = new orderListBean();
-        NetUtils.getOrderList(states, pn, orderListBean, this, getContext());
+        NetUtils.getOrderList(states, pn, new orderListBean(), this, getContext());
     }
 
     private void getPlaceOrderList() {
@@ -110,8 +109,7 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
         if (this.states != 0) {
             states = this.states;
         }
-        orderListBean orderListBean = new orderListBean();
-        NetUtils.getPlaceOrderList(states, pn, orderListBean, this, getContext());
+        NetUtils.getPlaceOrderList(states, pn, new orderListBean(), this, getContext());
     }
 
     @Override
@@ -181,24 +179,20 @@ public class OrderFragmentList extends BaseFragment implements Server_Response.O
     }
 
     @Override
-    public void CallBackLister(int ids, int types) {
-        if (types == 1) {//会议订单
-            registerBean register = new registerBean();
-            NetUtils.meetCancleOrder(ids, types, register, this, getContext());
+    public void CallBackLister(int orderId, int type) {
+        if (type == 1) {//会议订单
+            NetUtils.meetCancleOrder(orderId, type, new registerBean(), this, getContext());
         } else {
-            registerBean register = new registerBean();
-            NetUtils.placeCancleOrder(ids, types, register, this, getContext());
+            NetUtils.placeCancleOrder(orderId, type, new registerBean(), this, getContext());
         }
     }
 
     @Override
-    public void toPayLister(int ids, int types) {
-        if (types == 1) {//会议订单
-            WetPayInfo wetPayInfo = new WetPayInfo();
-            NetUtils.meetingorder(ids, wetPayInfo, this, getContext());
+    public void toPayLister(int orderId, int type) {
+        if (type == 1) {//会议订单
+            NetUtils.meetingorder(orderId, new WetPayInfo(), this, getContext());
         } else {
-            WetPayInfo wetPayInfo = new WetPayInfo();
-            NetUtils.placeOrder(ids, wetPayInfo, this, getContext());
+            NetUtils.placeOrder(orderId, new WetPayInfo(), this, getContext());
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.xy.domes.app.ui.service_provider;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -196,7 +195,7 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventMessage messgse) {
         StringBuffer buffer = new StringBuffer();
-        List<AddAplyRusultBean.DataCates> postList1 = new ArrayList<>();
+        List<AddAplyRusultBean.DataCates> cates = new ArrayList<>();
         List<ServiceTypeAllListResultBean.DataBean.ChildBean> list = messgse.getList();
         if (list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -205,14 +204,14 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
                 dataCates.setServiceCode(childBean.getDictCode());
                 dataCates.setServiceName(childBean.getDictName());
                 buffer.append(childBean.getDictName() + ",");
-                postList1.add(dataCates);
+                cates.add(dataCates);
             }
             serviceTypeTv.setText(buffer.toString());
         } else {
             serviceTypeTv.setText("请选择");
 
         }
-        this.postList = postList1;
+        this.postList = cates;
     }
 
     @Override
@@ -338,13 +337,13 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
             }
             switch (requestCode) {
                 case 1:
-                    ShowImageUtils.getInstance().loadRoundImageAdapter((Context) this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? (Object) Uri.parse(path) : (Object) path, serviceLogoImage);
+                    ShowImageUtils.getInstance().loadRoundImageAdapter(this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? Uri.parse(path) : path, serviceLogoImage);
                     break;
                 case 2:
-                    ShowImageUtils.getInstance().loadRoundImageAdapter((Context) this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? (Object) Uri.parse(path) : (Object) path, serviceLicenseImage);
+                    ShowImageUtils.getInstance().loadRoundImageAdapter(this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? Uri.parse(path) : path, serviceLicenseImage);
                     break;
                 case 3:
-                    ShowImageUtils.getInstance().loadRoundImageAdapter((Context) this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? (Object) Uri.parse(path) : (Object) path, publicCodeImage);
+                    ShowImageUtils.getInstance().loadRoundImageAdapter(this, PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed() ? Uri.parse(path) : path, publicCodeImage);
                     break;
             }
 
@@ -377,7 +376,7 @@ public class ApplyAddServiceActicity extends BaseActivity implements View.OnClic
                 }
             }
         } else if (s instanceof registerBean) {
-            registerBean registerBean = (com.xy.domes.app.bean.registerBean) s;
+            registerBean registerBean = (registerBean) s;
             if (registerBean.getCode() == 1) {
                 tostShow("提交成功");
                 finish();

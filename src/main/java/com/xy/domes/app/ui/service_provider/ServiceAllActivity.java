@@ -34,9 +34,9 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
     private RecyclerView recyclerview;
     private ImageView no_data_bg;
     private List<ServiceBuildListResultBean.DataBean> list = new ArrayList<>();
-    private int DEFUEFAULT_SELECT_BUILD_POSITION = 0;
-    private int DEFUEFAULT_SELECT_TYPE_POSITION_FIRST = 0;
-    private int DEFUEFAULT_SELECT_TYPE_POSITION_SECOND = 0;
+    private int selectedBuildPosition = 0;
+    private int selectedTypeFirstPosition = 0;
+    private int selectedTypeSecondPosition = 0;
     private String ServiceCode, buildIds;
     private List<ServiceTypeAllListResultBean.DataBean> data;
 
@@ -67,32 +67,28 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
      * 说明： 楼宇列表
      */
     private void buildingList() {
-        ServiceBuildListResultBean resultBean = new ServiceBuildListResultBean();
-        NetUtils.buildingList(resultBean, ServiceAllActivity.this, this);
+        NetUtils.buildingList(new ServiceBuildListResultBean(), ServiceAllActivity.this, this);
     }
 
     /***
      * 说明：服务商列表
      */
     private void serviceProvicerList() {
-        SerciceProviderListResultBean resultBean = new SerciceProviderListResultBean();
-        NetUtils.serviceProvicerList(ServiceCode, this.buildIds, resultBean, ServiceAllActivity.this, this);
+        NetUtils.serviceProvicerList(ServiceCode, this.buildIds, new SerciceProviderListResultBean(), ServiceAllActivity.this, this);
     }
 
     /***
      * 说明：所有服务商分类
      */
     private void providerTypeList() {
-        ServiceTypeAllListResultBean resultBean = new ServiceTypeAllListResultBean();
-        NetUtils.providerTypeList(resultBean, ServiceAllActivity.this, this);
+        NetUtils.providerTypeList(new ServiceTypeAllListResultBean(), ServiceAllActivity.this, this);
     }
 
     /***
      * 说明：服务商申请详情
      */
     private void providerApplyDetails() {
-        ProvideApllayDetailsBean resultBean = new ProvideApllayDetailsBean();
-        NetUtils.applyDetails(resultBean, ServiceAllActivity.this, this);
+        NetUtils.applyDetails(new ProvideApllayDetailsBean(), ServiceAllActivity.this, this);
     }
 
     private void setLister() {
@@ -112,13 +108,13 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
         } else if (v == selecAllCommunityTv) {
             selecAllCommunityTv.setSelected(true);
             selectAllTypeTv.setSelected(false);
-            PickerViewSelectUtils.selectBulidList(DEFUEFAULT_SELECT_BUILD_POSITION, this, selecAllCommunityTv, list, this);
+            PickerViewSelectUtils.selectBulidList(selectedBuildPosition, this, selecAllCommunityTv, list, this);
 
 
         } else if (v == selectAllTypeTv) {
             selecAllCommunityTv.setSelected(false);
             selectAllTypeTv.setSelected(true);
-            PickerViewSelectUtils.selectAllType(DEFUEFAULT_SELECT_TYPE_POSITION_FIRST, DEFUEFAULT_SELECT_TYPE_POSITION_SECOND, this, selectAllTypeTv, data, this);
+            PickerViewSelectUtils.selectAllType(selectedTypeFirstPosition, selectedTypeSecondPosition, this, selectAllTypeTv, data, this);
         }
     }
 
@@ -146,11 +142,11 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
                 bean.setChild(list);
                 this.data.add(0, bean);
                 for (int i = 0; i < this.data.size(); i++) {
-                    ServiceTypeAllListResultBean.DataBean.ChildBean bean1 = new ServiceTypeAllListResultBean.DataBean.ChildBean();
-                    bean1.setDictCode("0");
-                    bean1.setDictName("全部类型");
+                    ServiceTypeAllListResultBean.DataBean.ChildBean childBean = new ServiceTypeAllListResultBean.DataBean.ChildBean();
+                    childBean.setDictCode("0");
+                    childBean.setDictName("全部类型");
 
-                    this.data.get(i).getChild().add(0, bean1);
+                    this.data.get(i).getChild().add(0, childBean);
                 }
             }
         } else if (tag instanceof SerciceProviderListResultBean) {//服务商
@@ -196,8 +192,8 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getSericeCode(String ServiceCode, int position, int mSecondPosition) {
-        DEFUEFAULT_SELECT_TYPE_POSITION_FIRST = position;
-        DEFUEFAULT_SELECT_TYPE_POSITION_SECOND = mSecondPosition;
+        selectedTypeFirstPosition = position;
+        selectedTypeSecondPosition = mSecondPosition;
         if (ServiceCode.equals("0")) {
             this.ServiceCode = "";
         } else {
@@ -208,7 +204,7 @@ public class ServiceAllActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getBuildIds(String buildId, int position) {
-        DEFUEFAULT_SELECT_BUILD_POSITION = position;
+        selectedBuildPosition = position;
         if (buildId.equals("0")) {
             this.buildIds = "";
         } else {

@@ -154,12 +154,12 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
         refresh.setOnRefreshListener(this);
         meetRoomPayBtn.setEnabled(false);
         dt_server_agreement.setOnClickListener(this);
-        meetDeatilsTimePicker.setOnUWTimePickerListener((objects, enable) -> {
+        meetDeatilsTimePicker.setOnUWTimePickerListener((uwTimePickerVos, enable) -> {
             List<MeetRoomDetailsBean.DataBean.OccupyTwoMeetingOrdersBean> occupyTwoMeetingOrders = data.getOccupyTwoMeetingOrders();
 
             if (occupyTwoMeetingOrders != null && occupyTwoMeetingOrders.size() != 0) {
                 for (MeetRoomDetailsBean.DataBean.OccupyTwoMeetingOrdersBean occupyTwoMeetingOrdersBean : occupyTwoMeetingOrders) {
-                    if (occupyTwoMeetingOrdersBean.getIndex() == ((UWTimePickerVo) objects.get(0)).getIndex()) {
+                    if (occupyTwoMeetingOrdersBean.getIndex() == ((UWTimePickerVo) uwTimePickerVos.get(0)).getIndex()) {
                         appointment_tv.setText("预约人：" + occupyTwoMeetingOrdersBean.getMemberName() + " | " + occupyTwoMeetingOrdersBean.getStartDate() + "-" + occupyTwoMeetingOrdersBean.getEndDate());
                         break;
                     } else {
@@ -208,9 +208,9 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
                 selectVoucherDataBean.setDeductionAmount(pay_amount);
                 selectVoucherDataBean.setTotalAmount(totalAmount);
                 selectVoucherDataBean.setIds(couponIds);
-                Bundle data = new Bundle();
-                data.putSerializable("data", selectVoucherDataBean);
-                startActivity(SelectUserVoucherListActivity.class, false, data);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", selectVoucherDataBean);
+                startActivity(SelectUserVoucherListActivity.class, false, bundle);
             }
 
         } else if (v == add_people_iv) {
@@ -223,10 +223,10 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(Object obj) {
         refresh.finishRefresh();
-        if (data instanceof MeetRoomDetailsBean) {
-            MeetRoomDetailsBean meetRoomDetailsBean = (MeetRoomDetailsBean) data;
+        if (obj instanceof MeetRoomDetailsBean) {
+            MeetRoomDetailsBean meetRoomDetailsBean = (MeetRoomDetailsBean) obj;
             if (meetRoomDetailsBean.getCode() == 1) {
                 countTimes = 0;
                 this.data = meetRoomDetailsBean.getData();
@@ -240,8 +240,8 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
             } else {
                 tostShow(meetRoomDetailsBean.getMessage());
             }
-        } else if (data instanceof CreateRoomOrderBean) {
-            createRoomOrderBean = (CreateRoomOrderBean) data;
+        } else if (obj instanceof CreateRoomOrderBean) {
+            createRoomOrderBean = (CreateRoomOrderBean) obj;
             if (createRoomOrderBean.getCode() == 1) {
                 SPUtils.put(this, "pay_amount", "" + createRoomOrderBean.getData().getPayAmount());
                 if (createRoomOrderBean.getData().getPayAmount().doubleValue() == 0) {
@@ -254,11 +254,11 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
                 tostShow(createRoomOrderBean.getMessage());
             }
 
-        } else if (data instanceof WetPayInfo) {
-            WetPayInfo wetPayInfo = (WetPayInfo) data;
+        } else if (obj instanceof WetPayInfo) {
+            WetPayInfo wetPayInfo = (WetPayInfo) obj;
             if (wetPayInfo.getCode() == 1) {
-                WetPayInfo.DataBean data1 = wetPayInfo.getData();
-                WXPayFor.getInstance(this).bulidWXOrder(data1);
+                WetPayInfo.DataBean payData = wetPayInfo.getData();
+                WXPayFor.getInstance(this).bulidWXOrder(payData);
             } else {
                 tostShow(wetPayInfo.getMessage());
             }
@@ -329,8 +329,8 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
         meetRoomDeatilsContent.removeAllViews();
         String equimentString = data.getEquimentString();
         if (!TextUtils.isEmpty(equimentString)) {
-            String[] ss = equimentString.split(",");
-            List<String> stringList = List.of(ss);
+            String[] equipments = equimentString.split(",");
+            List<String> stringList = List.of(equipments);
             TxtTool.setMeetRoomDetailsTabContent(this, meetRoomDeatilsContent, stringList);
         }
 
@@ -427,8 +427,8 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onTimeSelect(String data) {
-        current = data;
+    public void onTimeSelect(String currentTime) {
+        current = currentTime;
         couponIds = new ArrayList<>();
         totalAmount = Double.valueOf(0);
         voucher_deduction_amount.setText("");

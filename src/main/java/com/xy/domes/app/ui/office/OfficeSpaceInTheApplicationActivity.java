@@ -166,11 +166,11 @@ public class OfficeSpaceInTheApplicationActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSuccess(Object worldCount) {
-        if (worldCount instanceof String) {
-            JSONObject demo = JSON.parseObject((String) worldCount);
-            Integer code = demo.getInteger("code");
-            String message = demo.getString("message");
+    public void onSuccess(Object obj) {
+        if (obj instanceof String) {
+            JSONObject jsonObject = JSON.parseObject((String) obj);
+            Integer code = jsonObject.getInteger("code");
+            String message = jsonObject.getString("message");
             if (code == 1) {
                 tostShow("提交申请成功！");
                 finish();
@@ -182,7 +182,7 @@ public class OfficeSpaceInTheApplicationActivity extends BaseActivity implements
 
 
     @Override
-    public void onFaire(String worldlist) {
-        tostShow(worldlist);
+    public void onFaire(String error) {
+        tostShow(error);
     }
 }

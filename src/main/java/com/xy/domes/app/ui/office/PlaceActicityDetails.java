@@ -186,7 +186,7 @@ public class PlaceActicityDetails extends BaseActivity implements View.OnClickLi
         meetRoomVoucher_rl.setOnClickListener(this);
         meetRoomPayBtn.setEnabled(false);
         dtServerAgreement.setOnClickListener(this);
-        meetDeatilsTimePicker.setOnUWTimePickerListener((timePicker1, enable) -> {
+        meetDeatilsTimePicker.setOnUWTimePickerListener((uwTimePickerVos, enable) -> {
             isSelectTime = true;
             reInitMeetingRoom();
             meetRoomPayBtn.setEnabled(enable);
@@ -245,9 +245,9 @@ public class PlaceActicityDetails extends BaseActivity implements View.OnClickLi
     @Override
     public void onSuccess(Object response) {
         if (response instanceof PlaceDetilsBean) {
-            PlaceDetilsBean obj = (PlaceDetilsBean) response;
-            if (obj.getCode() == 1) {
-                data = obj.getData();
+            PlaceDetilsBean bean = (PlaceDetilsBean) response;
+            if (bean.getCode() == 1) {
+                data = bean.getData();
                 List<String> equipmentStrList = data.getEquipmentStrList();
                 PlaceEquipmentAdapter placeEquipmentAdapter = new PlaceEquipmentAdapter(this, equipmentStrList);
                 equipmentRecyclerview.setAdapter(placeEquipmentAdapter);
@@ -259,11 +259,11 @@ public class PlaceActicityDetails extends BaseActivity implements View.OnClickLi
                 settabContent();
                 //设置选择时间查询场地预约情况
                 setUwTimePicker();
-            } else if (obj.getCode() == 1401) {
+            } else if (bean.getCode() == 1401) {
                 SPUtils.clear(this);
                 startActivity(LoginActivity.class);
             } else {
-                tostShow(obj.getMessage());
+                tostShow(bean.getMessage());
             }
         } else if (response instanceof CreateRoomOrderBean) {
             CreateRoomOrderBean createRoomOrderBean = (CreateRoomOrderBean) response;

@@ -157,11 +157,11 @@ public class PlaceActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(Object obj) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        if (t instanceof SpaceListBean) {
-            SpaceListBean bean = (SpaceListBean) t;
+        if (obj instanceof SpaceListBean) {
+            SpaceListBean bean = (SpaceListBean) obj;
             if (bean.getCode() == 1) {
                 displayData(bean.getData());
             } else if (bean.getCode() == 1401) {

@@ -37,10 +37,10 @@ public class EnterPriseServiceFragment extends BaseFragment implements OnRefresh
     private int states;
     private List<RepartListBeanResult.DataBean.ResultBean> list = new ArrayList<>();
 
-    public static Fragment newInstance(int content) {
+    public static Fragment newInstance(int state) {
         fragment = new EnterPriseServiceFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("states", content);
+        bundle.putInt("states", state);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -105,8 +105,8 @@ public class IntoFaceActivity extends BaseActivity implements View.OnClickListen
             if (faceIntoResultBean.getCode() == 1) {
                 //有权限的门
                 List<FaceIntoResultBean.DataBean> data = faceIntoResultBean.getData();
-                IntoFacePermissionAdapter admmMyAdapter = new IntoFacePermissionAdapter(this, data);
-                recyclerview.setAdapter(admmMyAdapter);
+                IntoFacePermissionAdapter adapter = new IntoFacePermissionAdapter(this, data);
+                recyclerview.setAdapter(adapter);
 
             }
         } else if (object instanceof Mine_Information_Bean) {

@@ -92,8 +92,8 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
             selecAllCommunityTv.setSelected(false);
             selectAllTypeTv.setSelected(true);
             BillBean billBean = GsonUtils.toBean("bill.json", BillBean.class, this);
-            List<BillBean.DataBean> data = billBean.getData();
-            PickerViewSelectUtils.MyBills(this, selectAllTypeTv, data, this);
+            List<BillBean.DataBean> statuses = billBean.getData();
+            PickerViewSelectUtils.MyBills(this, selectAllTypeTv, statuses, this);
         }
     }
 
@@ -107,14 +107,14 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         } else if (object instanceof MyBillResultBean) {
             MyBillResultBean result = (MyBillResultBean) object;
             if (result.getCode() == 1) {
-                List<MyBillResultBean.DataBean> b = result.getData();
-                if (b.size() == 0) {
+                List<MyBillResultBean.DataBean> bills = result.getData();
+                if (bills.size() == 0) {
                     show_no_Dataimg();
                 } else {
                     hide_no_Dataimg();
                 }
 
-                MyBillAdapter adapter = new MyBillAdapter(this, b);
+                MyBillAdapter adapter = new MyBillAdapter(this, bills);
                 recyclerview.setAdapter(adapter);
             }
         }

@@ -61,8 +61,8 @@ public class MyEnterPriseFragment extends BaseFragment implements View.OnClickLi
         communitysContent.removeAllViews();//先移除所有的
         for (int i = 0; i < buildExternalVOs.size(); i++) {
             final TextView tv = new TextView(getContext());
-            String currUserName = buildExternalVOs.get(i).getCurrBuildName();
-            tv.setText(currUserName);
+            String currBuildName = buildExternalVOs.get(i).getCurrBuildName();
+            tv.setText(currBuildName);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(60, 0, 0, 0);//四个参数按顺序分别是左上右下

@@ -114,31 +114,31 @@ public class MyStaffManagerActivity extends BaseActivity implements Server_Respo
     }
 
     @Override
-    public void onSuccess(Object dataBean) {
-        if (dataBean instanceof MyEnterPriseListBean) {
-            MyEnterPriseListBean object = (MyEnterPriseListBean) dataBean;
-            if (object.getCode() == 1) {
-                data = object.getData();
+    public void onSuccess(Object obj) {
+        if (obj instanceof MyEnterPriseListBean) {
+            MyEnterPriseListBean bean = (MyEnterPriseListBean) obj;
+            if (bean.getCode() == 1) {
+                data = bean.getData();
             }
-        } else if (dataBean instanceof StaffListResultBean) {
+        } else if (obj instanceof StaffListResultBean) {
             swife.finishRefresh();
             swife.finishLoadMore();
-            StaffListResultBean object = (StaffListResultBean) dataBean;
+            StaffListResultBean bean = (StaffListResultBean) obj;
 
-            if (object.getCode() == 1) {
-                StaffListResultBean.DataBean data = object.getData();
+            if (bean.getCode() == 1) {
+                StaffListResultBean.DataBean data = bean.getData();
                 displayData(data);
             } else {
                 no_data_bg.setVisibility(View.VISIBLE);
                 swife.setVisibility(View.GONE);
-                tostShow(object.getMessage());
+                tostShow(bean.getMessage());
             }
-        } else if (dataBean instanceof registerBean) {
-            registerBean object = (registerBean) dataBean;
-            if (object.getCode() == 1) {
+        } else if (obj instanceof registerBean) {
+            registerBean bean = (registerBean) obj;
+            if (bean.getCode() == 1) {
                 swife.autoRefresh();
             } else {
-                tostShow(object.getMessage());
+                tostShow(bean.getMessage());
             }
         }
     }

@@ -73,9 +73,9 @@ public class PrintPackageActivity extends BaseActivity implements Server_Respons
     }
 
     @Override
-    public void onSuccess(Object dataBean) {
-        if (dataBean instanceof PrintPackageRuslutBean){
-            PrintPackageRuslutBean printPackageRuslutBean = (PrintPackageRuslutBean) dataBean;
+    public void onSuccess(Object obj) {
+        if (obj instanceof PrintPackageRuslutBean){
+            PrintPackageRuslutBean printPackageRuslutBean = (PrintPackageRuslutBean) obj;
             if (printPackageRuslutBean.getCode()==1){
                 PrintPackageRuslutBean.DataBean data = printPackageRuslutBean.getData();
 

@@ -84,14 +84,14 @@ public class SelectCompanyListActivity extends BaseActivity implements View.OnCl
                 startActivity(LoginActivity.class);
             }
         }else if(obj instanceof  DoChangeTeanantInvtateCode){
-            DoChangeTeanantInvtateCode code=(DoChangeTeanantInvtateCode)obj;
-            if(code.getCode()==1){
-                DoChangeTeanantInvtateCode.DataBean data=code.getData();
+            DoChangeTeanantInvtateCode bean=(DoChangeTeanantInvtateCode)obj;
+            if(bean.getCode()==1){
+                DoChangeTeanantInvtateCode.DataBean data=bean.getData();
                 TLog.e("获取tenid",data.getTenantId()+"+++++++++++++++");
                 SaveUserInfo.ChangeCompanyUserInfo(this,data);
                 startActivity(MainActivity.class);
             }else{
-                tostShow(code.getMessage());
+                tostShow(bean.getMessage());
             }
         }
 

@@ -62,8 +62,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void billStatus(Integer integer) {//更换域名重新登入
-        SPUtils.put(this,"environment_urls","url_type",integer==0?1:2);
+    public void billStatus(Integer index) {//更换域名重新登入
+        SPUtils.put(this,"environment_urls","url_type",index==0?1:2);
         SPUtils.clear(this);
         ActivityManger.getInstance().exit();
     }

@@ -33,7 +33,7 @@ public class MemberHardwarePermissActivity extends BaseActivity implements Serve
     private MemberPermissonAdapter adapter;
     private List<MemBerPermissResultBean.DataBean.MemberAuthInfosBean> list = new ArrayList<>();
     private List<MemBerPermissResultBean.DataBean> data;
-    private com.xy.domes.dtbase.widgets.SwitchButton switchButton;
+    private SwitchButton switchButton;
 
     @Override
     public int loadWindowLayout() {

@@ -43,7 +43,7 @@ public class AddJoinPerpenActivity extends BaseActivity implements Server_Respon
     public void initViews() {
         selectPeopleBean = (SelectPeopleBean) getIntent().getSerializableExtra("selectData");
         for (int i = 0; i < selectPeopleBean.getList().size(); i++) {
-            listIds.add(((AddPeopleListResult.DataBean) selectPeopleBean.getList().get(i)).getId());
+            listIds.add(selectPeopleBean.getList().get(i).getId());
         }
 
         titleLeft = findViewById(R.id.title_left_image);

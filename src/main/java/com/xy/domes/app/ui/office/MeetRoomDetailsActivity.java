@@ -159,7 +159,7 @@ public class MeetRoomDetailsActivity extends BaseActivity implements View.OnClic
 
             if (occupyTwoMeetingOrders != null && occupyTwoMeetingOrders.size() != 0) {
                 for (MeetRoomDetailsBean.DataBean.OccupyTwoMeetingOrdersBean occupyTwoMeetingOrdersBean : occupyTwoMeetingOrders) {
-                    if (occupyTwoMeetingOrdersBean.getIndex() == ((UWTimePickerVo) uwTimePickerVos.get(0)).getIndex()) {
+                    if (occupyTwoMeetingOrdersBean.getIndex() == uwTimePickerVos.get(0).getIndex()) {
                         appointment_tv.setText("预约人：" + occupyTwoMeetingOrdersBean.getMemberName() + " | " + occupyTwoMeetingOrdersBean.getStartDate() + "-" + occupyTwoMeetingOrdersBean.getEndDate());
                         break;
                     } else {

@@ -287,8 +287,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = s.toString();
-                textView.setText(s1.length() + "/200");
+                textView.setText(s.toString().length() + "/200");
             }
         };
     }

@@ -119,8 +119,7 @@ public class MeetRoomRecordActivity extends BaseActivity implements Server_Respo
             refresh.finishRefresh();
             MeetRoomRecordBean recordBean = (MeetRoomRecordBean) object;
             if (recordBean.getCode() == 1) {
-                MeetRoomRecordBean.DataBean data = recordBean.getData();
-                displayData(data);
+                displayData(recordBean.getData());
 
             } else {
                 tostShow(recordBean.getMessage());

@@ -126,8 +126,7 @@ public class MyStaffManagerActivity extends BaseActivity implements Server_Respo
             StaffListResultBean bean = (StaffListResultBean) obj;
 
             if (bean.getCode() == 1) {
-                StaffListResultBean.DataBean data = bean.getData();
-                displayData(data);
+                displayData(bean.getData());
             } else {
                 no_data_bg.setVisibility(View.VISIBLE);
                 swife.setVisibility(View.GONE);

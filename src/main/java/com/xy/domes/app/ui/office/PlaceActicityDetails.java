@@ -384,8 +384,7 @@ public class PlaceActicityDetails extends BaseActivity implements View.OnClickLi
         activityTypeName = data.getActivityTypeName();
         placeDeatilsContent.removeAllViews();
         if (!TextUtils.isEmpty(activityTypeName)) {
-            String split = "、";
-            String[] splits = activityTypeName.split(split);
+            String[] splits = activityTypeName.split("、");
             TxtTool.setPlaceTabContent(this, placeDeatilsContent, List.of(splits));
         }
     }

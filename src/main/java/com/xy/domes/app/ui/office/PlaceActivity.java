@@ -133,8 +133,7 @@ public class PlaceActivity extends BaseActivity implements View.OnClickListener,
             if (dataList != null) {
                 dataList.clear();
             }
-            List<SpaceListBean.DataBean.ResultBean> result = dataBean.getResult();
-            dataList = result;
+            dataList = dataBean.getResult();
             if (dataList != null) {
                 if (dataList.size() == 0) {
                     show_no_Dataimg();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -142,7 +143,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
                 LocalMedia media = selectList.get(position);
                 int mimeType = PictureMimeType.getMimeType(media.getMimeType());
                 switch (mimeType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         Utils.PreViewPicture(this, position, selectList);
                         break;
                 }
@@ -157,7 +158,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
 
 
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () ->
-            AddImageUtils.initSheetDialog(this,6,188,imgSelectList);
+            AddImageUtils.initSheetDialog(this,6,PictureConfig.CHOOSE_REQUEST,imgSelectList);
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -187,7 +188,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             imgSelectList = localMedia;
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     mAdapter.setList(localMedia);
                     mAdapter.notifyDataSetChanged();
                     break;

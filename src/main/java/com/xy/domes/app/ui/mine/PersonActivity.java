@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brarevio.alwaysnbbusinessbase.PermissionManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xy.domes.app.R;
 import com.xy.domes.app.bean.Mine_Information_Bean;
@@ -159,7 +160,7 @@ public class PersonActivity extends BaseActivity implements Server_Response.OnGe
         PermissionManager.getInstance().applyPermission(this, PermissionContants.PERMISSION_CAMERA_STORAGE, new PermissionManager.PermissionResult() {
             @Override
             public void permissionResult(int requestCode, String[] permissions, int[] grantResults) {
-                AddImageUtils.initSheetDialog(PersonActivity.this, 1, 188, selectList);
+                AddImageUtils.initSheetDialog(PersonActivity.this, 1, PictureConfig.CHOOSE_REQUEST, selectList);
             }
 
             @Override
@@ -205,7 +206,7 @@ public class PersonActivity extends BaseActivity implements Server_Response.OnGe
                 return;
             }
             switch (requestCode) {
-                case 188:// 自定义相册
+                case PictureConfig.CHOOSE_REQUEST:// 自定义相册
                     // 图片、视频、音频选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() == 0) {

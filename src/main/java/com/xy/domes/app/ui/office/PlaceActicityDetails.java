@@ -359,7 +359,7 @@ public class PlaceActicityDetails extends BaseActivity implements View.OnClickLi
             }
         });
         meetRoomDetailsIv.setIndicator(new CircleIndicator(this));
-        meetRoomDetailsIv.setIndicatorGravity(1);
+        meetRoomDetailsIv.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         meetRoomDetailsIv.setIndicatorSelectedColor(getResources().getColor(R.color.theme_color));
         meetRoomDetailsIv.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, 150));
         meetRoomDetailsIv.setLoopTime(5000);

@@ -24,10 +24,10 @@ public class OfficeSpaceFragmentList extends BaseFragment implements Server_Resp
     private String cityCode;
     private OfficeSpaceAdapter adapter;
 
-    public static Fragment newInstance(String states){
+    public static Fragment newInstance(String cityCode){
         fragment=new OfficeSpaceFragmentList();
         Bundle bundle=new Bundle();
-        bundle.putString("states",states);
+        bundle.putString("states",cityCode);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -133,8 +133,7 @@ public class PlaceActivity extends BaseActivity implements View.OnClickListener,
             if (dataList != null) {
                 dataList.clear();
             }
-            List<SpaceListBean.DataBean.ResultBean> result = dataBean.getResult();
-            dataList = result;
+            dataList = dataBean.getResult();
             if (dataList != null) {
                 if (dataList.size() == 0) {
                     show_no_Dataimg();
@@ -157,11 +156,11 @@ public class PlaceActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(Object obj) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        if (t instanceof SpaceListBean) {
-            SpaceListBean bean = (SpaceListBean) t;
+        if (obj instanceof SpaceListBean) {
+            SpaceListBean bean = (SpaceListBean) obj;
             if (bean.getCode() == 1) {
                 displayData(bean.getData());
             } else if (bean.getCode() == 1401) {

@@ -62,7 +62,7 @@ public class MeetUtils {
     }
 
     /**
-     * 会议室解析状态2
+     * 访客邀请状态解析
      *
      * @param status
      * @param view

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.broadcast.BroadcastAction;
 import com.luck.picture.lib.broadcast.BroadcastManager;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -149,7 +150,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
                 }
             }
         });
-        BroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        BroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION);
     }
 
     private void updateHeader(File file) {
@@ -168,7 +169,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
                 return;
             }
             // 外部预览删除按钮回调
-            if ("com.luck.picture.lib.action.delete_preview_position".equals(action)) {
+            if (BroadcastAction.ACTION_DELETE_PREVIEW_POSITION.equals(action)) {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     int position = extras.getInt("position");
@@ -226,7 +227,7 @@ public class EnterPreseServiceAddActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

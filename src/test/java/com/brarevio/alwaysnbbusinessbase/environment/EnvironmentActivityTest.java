@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** §9: the developer screens that add a server environment and switch the app to it. */
+/** the developer screens that add a server environment and switch the app to it. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentActivityTest {
 

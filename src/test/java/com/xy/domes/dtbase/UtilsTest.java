@@ -33,22 +33,22 @@ public class UtilsTest {
 
     @Test
     public void listsFormatTheServersTimes() throws Exception {
-        // §3.4 order list: date, time range and its length
+        // order list: date, time range and its length
         String start = "2023-05-01 09:00:00";
         String end = "2023-05-01 10:30:00";
         assertEquals("2023年05月01日 09:00-10:30(1.5小时)", Utils.getYearMonth("2023-05-01") + " " + Utils.nowTime(start)
                 + "-" + Utils.nowTime(end) + "(" + Utils.getHours(start, end) + "小时)");
         assertEquals("2", Utils.getHours("2023-05-01 09:00:00", "2023-05-01 11:00:00"));
-        // §6.2 bills, §3.5 vouchers, §5.2 repair records, §5.1 invitation times
+        // bills, vouchers, repair records, invitation times
         assertEquals("2023-03-31", Utils.getYearMonth2("2023-03-31 23:59:59"));
         assertEquals("2023.06.30", Utils.getDotDate("2023-06-30 00:00:00"));
         assertEquals("2023-05-02 14:05", Utils.getDateTime("2023-05-02 14:05:33"));
         assertEquals("18:30", Utils.HourTime("2023-05-02 18:30:00"));
-        // §2.1 notices carry milliseconds
+        // notices carry milliseconds
         long pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2023-04-28 08:15").getTime();
         assertEquals("2023-04-28 08:15", Utils.getMillisDate2(pubTime));
         assertEquals("2023-04-28", Utils.getMillisDate(String.valueOf(pubTime)));
-        // §3.2 the voucher query asks for the booking day
+        // the voucher query asks for the booking day
         assertEquals("2023-05-01 00:00:00", Utils.getSelectVoucherTime("2023-05-01"));
         // nothing to show for a missing time, the raw text for one it can't read
         assertEquals("", Utils.getYearMonth2(null));

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** §1.3/§1.4: after the SMS code is sent, the button counts down 60 s and can't be pressed again until then. */
+/** after the SMS code is sent, the button counts down 60 s and can't be pressed again until then. */
 @RunWith(RobolectricTestRunner.class)
 public class VertifyTimerTest {
 

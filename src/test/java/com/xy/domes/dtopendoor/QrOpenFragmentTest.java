@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import parkserver.AppStart;
 import parkserver.PhoneCamera;
 
-/** §4.2 the QR tab: the camera is let go while the screen is stopped, and scanning goes on when it comes back. */
+/** the QR tab: the camera is let go while the screen is stopped, and scanning goes on when it comes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = PhoneCamera.class)
 public class QrOpenFragmentTest {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** §3.2/§3.3: the half-hour slot picker of a meeting room or venue; booked slots can't be part of a booking. */
+/** the half-hour slot picker of a meeting room or venue; booked slots can't be part of a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class UWTimePickerTest {
     private UWTimePicker picker;

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
-/** §0: the app starts in Chinese (dtApp sets it) whatever the device language, and keeps the choice. */
+/** the app starts in Chinese (dtApp sets it) whatever the device language, and keeps the choice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
 public class MultiLanguagesTest {

@@ -28,7 +28,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §4.1: the member's doors in range, opened by Bluetooth with the key of the saved key type; the open logged on the server. */
+/** the member's doors in range, opened by Bluetooth with the key of the saved key type; the open logged on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BlueOpenDoorActivityTest {

@@ -31,7 +31,7 @@ import parkserver.AppStart;
 import parkserver.ParkServer;
 import parkserver.PhoneCamera;
 
-/** §4.2: the camera's frame of a door's QR code, decoded, opens that door through the server; the torch button. */
+/** the camera's frame of a door's QR code, decoded, opens that door through the server; the torch button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = PhoneCamera.class)
 public class QrOpenDoorActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import parkserver.AppStart;
 
-/** §1.1: the privacy dialog on the first run, its links, agree and disagree. */
+/** the privacy dialog on the first run, its links, agree and disagree. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyDialogTest {
 

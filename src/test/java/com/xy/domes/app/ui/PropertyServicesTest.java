@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §5.2–§5.4: repair reports, feedback and enterprise service requests, filed with a picture, listed and shown with their log. */
+/** repair reports, feedback and enterprise service requests, filed with a picture, listed and shown with their log. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyServicesTest {
 

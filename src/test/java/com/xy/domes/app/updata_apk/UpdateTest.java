@@ -31,7 +31,7 @@ import parkserver.AppStart;
 import parkserver.ParkServer;
 import parkserver.UpdateApi;
 
-/** §8: the update check after privacy consent, the download and the hand-over to the installer. */
+/** the update check after privacy consent, the download and the hand-over to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

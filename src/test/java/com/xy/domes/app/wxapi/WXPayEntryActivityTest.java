@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import parkserver.AppStart;
 
-/** §7: WeChat's callbacks into the app, WXPayEntryActivity and WXEntryActivity. */
+/** WeChat's callbacks into the app, WXPayEntryActivity and WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import parkserver.AppStart;
 import parkserver.PhoneCamera;
 
-/** §4.2 in the two-tab scan screen: a door the member may not open; codes outside the whitelist or of another kind are not sent. */
+/** the two-tab scan screen: a door the member may not open; codes outside the whitelist or of another kind are not sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = PhoneCamera.class)
 public class MileviaQrEventTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §2.1: the home tab's activities (detail, enrolment, my activities), news and notices, against the server replacement. */
+/** the home tab's activities (detail, enrolment, my activities), news and notices, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeInformationTest {
 

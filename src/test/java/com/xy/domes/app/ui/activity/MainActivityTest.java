@@ -19,7 +19,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §0/§2.1: the app starts from its launcher against the server replacement; the home and mine tabs. */
+/** the app starts from its launcher against the server replacement; the home and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

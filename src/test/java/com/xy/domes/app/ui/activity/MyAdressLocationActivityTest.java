@@ -24,7 +24,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §2.2: switching the current building or park, by a tap or by the device's location. */
+/** switching the current building or park, by a tap or by the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAdressLocationActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §5.1: the member's invitations by status, sending one, its sign code; the form's refusals; expiry. */
+/** the member's invitations by status, sending one, its sign code; the form's refusals; expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorInvitationActivityTest {
 

@@ -31,7 +31,7 @@ import parkserver.AppStart;
 import parkserver.ParkServer;
 import parkserver.PhoneCamera;
 
-/** §4.3: the doors the member may pass, and the face enrolled through the camera, from the mine tab. */
+/** the doors the member may pass, and the face enrolled through the camera, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneCamera.class)
 public class IntoFaceActivityTest {

@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §6.1–§6.4 my enterprise, through the screens, for a company of the test's own: its admin and a member. */
+/** my enterprise, through the screens, for a company of the test's own: its admin and a member. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEnterPriseTest {
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §1.5 profile (name, avatar, log out), §1.6 switching company, and a dead session (1401) sending to login. */
+/** profile (name, avatar, log out), switching company, and a dead session (1401) sending to login. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonActivityTest {
 

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import parkserver.AppStart;
 
-/** §7: settings (the agreements, about us) and contact us from the mine tab. */
+/** settings (the agreements, about us) and contact us from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

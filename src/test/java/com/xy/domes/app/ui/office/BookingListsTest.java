@@ -17,7 +17,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §3.2, §3.3: the lists of meeting rooms and of venues, loading more when a page fails or holds no list. */
+/** the lists of meeting rooms and of venues, loading more when a page fails or holds no list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingListsTest {
 

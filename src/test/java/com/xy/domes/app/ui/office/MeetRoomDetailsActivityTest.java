@@ -30,7 +30,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §3.2 (and §3.5 while booking): book room A301 (¥50 a half hour, open 8:00-22:00, slots 16..44) and pay. */
+/** book room A301 (¥50 a half hour, open 8:00-22:00, slots 16..44) and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetRoomDetailsActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §3.1: office space by city, a building's details and call button, and the leasing enquiry that the server keeps. */
+/** office space by city, a building's details and call button, and the leasing enquiry that the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeSpaceTest {
 

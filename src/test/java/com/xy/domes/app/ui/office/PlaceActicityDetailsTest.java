@@ -19,7 +19,7 @@ import java.time.LocalDate;
 
 import parkserver.AppStart;
 
-/** §3.3: book the venue A 座三层路演厅 (¥150 a half hour) with a voucher, and pay it in WeChat. */
+/** book the venue A 座三层路演厅 (¥150 a half hour) with a voucher, and pay it in WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceActicityDetailsTest {
 

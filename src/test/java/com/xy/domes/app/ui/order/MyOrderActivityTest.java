@@ -22,7 +22,7 @@ import java.util.List;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §3.4: my orders (meeting rooms or venues), an order's details, cancel, pay again. */
+/** my orders (meeting rooms or venues), an order's details, cancel, pay again. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 

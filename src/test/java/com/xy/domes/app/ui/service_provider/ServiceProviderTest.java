@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §5.5: the providers by type and building, a provider's details, and a member's application: apply, withdraw, send again. */
+/** the providers by type and building, a provider's details, and a member's application: apply, withdraw, send again. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProviderTest {
 

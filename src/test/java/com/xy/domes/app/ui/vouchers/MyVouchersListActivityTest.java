@@ -16,7 +16,7 @@ import java.util.List;
 
 import parkserver.AppStart;
 
-/** §3.5: my vouchers, the usable ones, then the used and expired ones. */
+/** my vouchers, the usable ones, then the used and expired ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVouchersListActivityTest {
 

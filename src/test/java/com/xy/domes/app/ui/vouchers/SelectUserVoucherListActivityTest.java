@@ -19,7 +19,7 @@ import java.time.LocalDate;
 
 import parkserver.AppStart;
 
-/** §3.5 while booking: choosing the vouchers for a meeting room. */
+/** choosing the vouchers for a meeting room while booking. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectUserVoucherListActivityTest {
 

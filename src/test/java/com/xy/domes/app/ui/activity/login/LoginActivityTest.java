@@ -22,7 +22,7 @@ import java.util.Random;
 import parkserver.AppStart;
 import parkserver.ParkServer;
 
-/** §1.2–§1.4: log in, register with an invite code and an SMS code, reset the password; their refusals. */
+/** log in, register with an invite code and an SMS code, reset the password; their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

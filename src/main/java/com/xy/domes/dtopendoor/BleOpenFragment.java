@@ -371,7 +371,7 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
             String str = data.substring(i, i + 2);
             int value = Integer.valueOf(str, base);
             if (value > 127) {
-                bytes[i / 2] = (byte) ((Integer.valueOf(str, base) - 255 - 1));
+                bytes[i / 2] = (byte) (value - 255 - 1);
             } else {
                 bytes[i / 2] = Byte.valueOf(str, base);
             }
